@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import iq.alkafeel.tabaqatalamalshia.utils.DBHelper
 import iq.alkafeel.tabaqatalamalshia.utils.ItemAlim
-import iq.alkafeel.tabaqatalamalshia.utils.setBookListFragment
+import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
 import iq.alkafeel.tabaqatalamalshia.utils.toArabicNumbers
 
 private const val ARG_PARAM1 = "param1"
@@ -54,7 +54,7 @@ class AlamIndexFR : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBookListFragment(this)
+        bookListFragment = this
         alamRV = requireView().findViewById(R.id.alam_list_rv)
         alamSearchView = requireView().findViewById(R.id.alam_searchView)
         requireView().findViewById<ImageButton>(R.id.alam_back_btn).setOnClickListener {

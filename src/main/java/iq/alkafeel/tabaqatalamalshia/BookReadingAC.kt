@@ -58,8 +58,8 @@ import iq.alkafeel.tabaqatalamalshia.utils.saveNotes
 import iq.alkafeel.tabaqatalamalshia.utils.saveString
 import iq.alkafeel.tabaqatalamalshia.utils.toArabicNumbers
 import iq.alkafeel.tabaqatalamalshia.utils.allowWritePermission
-import iq.alkafeel.tabaqatalamalshia.utils.getCanWrite
-import iq.alkafeel.tabaqatalamalshia.utils.getScreenBrightness
+import iq.alkafeel.tabaqatalamalshia.utils.canWrite
+import iq.alkafeel.tabaqatalamalshia.utils.screenBrightness
 import iq.alkafeel.tabaqatalamalshia.utils.hideKeyboard
 import iq.alkafeel.tabaqatalamalshia.utils.isNumeric
 import iq.alkafeel.tabaqatalamalshia.utils.setBrightness
@@ -148,9 +148,9 @@ class BookReadingAC : AppCompatActivity() {
         }
 
         // Stored preferences default to size 20, black text and app_background_color2.
-        fontSize = loadInt("fontSize", 20)
-        fontColor = loadString("fontColor", "black")
-        backgroundColor = loadInt("backgroundColor", resources.getColor(R.color.app_background_color2, theme))
+        fontSize = loadInt(this, "fontSize", 20)
+        fontColor = loadString(this, "fontColor", "black")
+        backgroundColor = loadInt(this, "backgroundColor", resources.getColor(R.color.app_background_color2, theme))
 
         wv?.setBackgroundColor(backgroundColor)
         val db = DBHelper(this)
@@ -630,7 +630,7 @@ class BookReadingAC : AppCompatActivity() {
         val okBtn: Button = ad.findViewById(R.id.go_to_page_btn)
         val textChange: EditText = ad.findViewById(R.id.go_to_page_txt)
 
-        if (isNumeric(currentPageText.text.toString())) {
+        if (currentPageText.text.toString().isNumeric()) {
             textChange.setText(currentPageText.text.toString())
         }
         // If the field still holds the current page label when focus changes, it is emptied so
@@ -645,14 +645,14 @@ class BookReadingAC : AppCompatActivity() {
 
         textChange.setOnKeyListener { _, code, event ->
             if (event.action == KeyEvent.ACTION_DOWN && code == KeyEvent.KEYCODE_ENTER) {
-                if (isNumeric(textChange.text.toString())) {
+                if (textChange.text.toString().isNumeric()) {
                     // Page numbers are matched as strings and the first match wins, so "12" finds
                     // page "12" but "012" finds nothing.
                     val theNewIndex = allPagesNumbers.indexOf(textChange.text.toString())
                     if (theNewIndex >= 0) {
                         viewPager.currentItem = theNewIndex
 
-                        hideKeyboard(this@BookReadingAC, textChange)
+                        this@BookReadingAC.hideKeyboard(textChange)
                     }
                 } else {
                     // Non-numeric input is replaced with "0" instead of navigating.
@@ -665,12 +665,12 @@ class BookReadingAC : AppCompatActivity() {
         }
 
         okBtn.setOnClickListener {
-            if (isNumeric(textChange.text.toString())) {
+            if (textChange.text.toString().isNumeric()) {
                 val theNewIndex = allPagesNumbers.indexOf(textChange.text.toString())
                 if (theNewIndex >= 0) {
                     viewPager.currentItem = theNewIndex
 
-                    hideKeyboard(this@BookReadingAC, textChange)
+                    this@BookReadingAC.hideKeyboard(textChange)
                 }
             } else {
                 textChange.setText("0")
@@ -820,7 +820,7 @@ class BookReadingAC : AppCompatActivity() {
         val settingsLayout: LinearLayout = ad.findViewById(R.id.settings_layout)
         settingsLayout.setOnClickListener { ad.dismiss() }
 
-        lightControler.progress = getScreenBrightness(this@BookReadingAC)
+        lightControler.progress = this@BookReadingAC.screenBrightness
 
         val fontSizeStr = resources.getString(R.string.fonts_size)
         var textSize = "$fontSizeStr ($fontSize)"
@@ -829,15 +829,15 @@ class BookReadingAC : AppCompatActivity() {
         lightControler.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 screenLight = progress.toFloat()
-                setBrightness(this@BookReadingAC, progress)
+                this@BookReadingAC.setBrightness(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
 
                 // The write permission is checked when dragging starts, before setBrightness is
                 // called for the new progress.
-                if (!getCanWrite(this@BookReadingAC)) {
-                    allowWritePermission(this@BookReadingAC)
+                if (!this@BookReadingAC.canWrite) {
+                    this@BookReadingAC.allowWritePermission()
                 }
 
             }
@@ -860,7 +860,7 @@ class BookReadingAC : AppCompatActivity() {
 
                 fontSize += 1
             }
-            saveInt(fontSize, "fontSize")
+            saveInt(this, fontSize, "fontSize")
 
             textSize = "$fontSizeStr ($fontSize)"
             fontSizeTxtViwer.text = textSize
@@ -881,7 +881,7 @@ class BookReadingAC : AppCompatActivity() {
 
                 fontSize -= 1
             }
-            saveInt(fontSize, "fontSize")
+            saveInt(this, fontSize, "fontSize")
 
             textSize = "$fontSizeStr ($fontSize)"
             fontSizeTxtViwer.text = textSize
@@ -899,7 +899,7 @@ class BookReadingAC : AppCompatActivity() {
             deviceFontBtn.alpha = 0f
             naskhFontBtn.alpha = 1f
             fontName = "droid_kufi"
-            saveString(fontName, "fontName")
+            saveString(this, fontName, "fontName")
 
             updatePager()
         }
@@ -908,7 +908,7 @@ class BookReadingAC : AppCompatActivity() {
             deviceFontBtn.alpha = 1f
             naskhFontBtn.alpha = 0f
             fontName = "null"
-            saveString(fontName, "fontName")
+            saveString(this, fontName, "fontName")
 
             updatePager()
         }
@@ -918,8 +918,8 @@ class BookReadingAC : AppCompatActivity() {
             fontColor = "white"
             wv?.setBackgroundColor(backgroundColor)
 
-            saveInt(backgroundColor, "backgroundColor")
-            saveString(fontColor, "fontColor")
+            saveInt(this, backgroundColor, "backgroundColor")
+            saveString(this, fontColor, "fontColor")
 
             updatePager()
         }
@@ -930,8 +930,8 @@ class BookReadingAC : AppCompatActivity() {
             fontColor = "black"
             wv?.setBackgroundColor(backgroundColor)
 
-            saveInt(backgroundColor, "backgroundColor")
-            saveString(fontColor, "fontColor")
+            saveInt(this, backgroundColor, "backgroundColor")
+            saveString(this, fontColor, "fontColor")
 
             updatePager()
         }
@@ -942,8 +942,8 @@ class BookReadingAC : AppCompatActivity() {
             fontColor = "black"
             wv?.setBackgroundColor(backgroundColor)
 
-            saveInt(backgroundColor, "backgroundColor")
-            saveString(fontColor, "fontColor")
+            saveInt(this, backgroundColor, "backgroundColor")
+            saveString(this, fontColor, "fontColor")
 
             updatePager()
         }
@@ -954,8 +954,8 @@ class BookReadingAC : AppCompatActivity() {
             fontColor = "white"
             wv?.setBackgroundColor(backgroundColor)
 
-            saveInt(backgroundColor, "backgroundColor")
-            saveString(fontColor, "fontColor")
+            saveInt(this, backgroundColor, "backgroundColor")
+            saveString(this, fontColor, "fontColor")
 
             updatePager()
         }
@@ -983,12 +983,11 @@ class BookReadingAC : AppCompatActivity() {
         val webView = WebView(this)
 
         val webSettings = webView.settings
-        webSettings?.defaultFontSize = loadInt("fontSize",20)
+        webSettings?.defaultFontSize = loadInt(this, "fontSize",20)
 
         // The footnote font is 0.6 of fontSize, so a size of 20 writes "font-size: 12.0px".
         val footerString: String = if (allPages[viewPager.currentItem].pageFotnot.isNotEmpty()) {
-            " <p>________</p><p style='font-size: " + (fontSize * 0.6) + "px;'>" + allPages[viewPager.currentItem].pageFotnot
-                .footerFormatter() + "</p>"
+            " <p>________</p><p style='font-size: " + (fontSize * 0.6) + "px;'>" + footerFormatter(allPages[viewPager.currentItem].pageFotnot) + "</p>"
         } else {
             ""
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import iq.alkafeel.tabaqatalamalshia.utils.DBHelper
 import iq.alkafeel.tabaqatalamalshia.utils.allFavouritesArr
 import iq.alkafeel.tabaqatalamalshia.utils.allNotesArr
-import iq.alkafeel.tabaqatalamalshia.utils.setBookListFragment
+import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
 import iq.alkafeel.tabaqatalamalshia.utils.toArabicNumbers
 
 private const val ARG_PARAM1 = "param1"
@@ -64,7 +64,7 @@ class FavoritesFR : Fragment() {
 
         requireView().findViewById<ImageButton>(R.id.fav_back_btn)
             .setOnClickListener { requireActivity().onBackPressed() }
-        setBookListFragment(this@FavoritesFR)
+        bookListFragment = this@FavoritesFR
 
         favouriteButton = requireView().findViewById(R.id.fav_fav_btn)
         notesButton = requireView().findViewById(R.id.fav_note_btn)

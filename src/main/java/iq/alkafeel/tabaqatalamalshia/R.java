@@ -7,9 +7,9 @@ public final class R {
         private anim() {
         }
 
-        public static final int slide_in_right = 0x7f01002c;
-        public static final int slide_out_right = 0x7f01002d;
-        public static final int slide_right_out = 0x7f01002e;
+        public static final int slide_in_right = 0x7f13002c;
+        public static final int slide_out_right = 0x7f13002d;
+        public static final int slide_right_out = 0x7f13002e;
 
 
     }
