@@ -2,7 +2,6 @@ package iq.alkafeel.tabaqatalamalshia
 
 import android.app.AlertDialog
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -25,11 +24,6 @@ class MainActivityTest {
     @After
     fun reset() {
         numberOfDownloads = 0
-    }
-
-    private fun pressBack(activity: MainActivity) {
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     @Test

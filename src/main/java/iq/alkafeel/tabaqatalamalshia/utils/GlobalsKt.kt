@@ -92,7 +92,7 @@ val allSearchtypesArr = arrayOf(
 
 /**
  * Positions 0 and 1 repeat the same century, as do several later positions, so lookups by position
- * land on the same label.
+ * land on the same label. As in pdfs and mns, "@" pads the hidden third slot of the last row.
  */
 val allCenturiesForBooksArr = arrayOf(
     "القرن الرابع",
@@ -112,7 +112,8 @@ val allCenturiesForBooksArr = arrayOf(
     "القرن الرابع عشر",
     "القرن الرابع عشر",
     "القرن الرابع عشر",
-    "القرن الرابع عشر"
+    "القرن الرابع عشر",
+    "@"
 )
 
 
