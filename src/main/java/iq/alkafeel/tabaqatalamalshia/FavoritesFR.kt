@@ -124,13 +124,14 @@ class FavoritesFR : Fragment() {
             }
             else{
                 // Notes show a page name looked up by book and page index, and a new DBHelper is
-                // created on each bind.
+                // created on each bind. A note's bookIndex is the 1-based part, as the reader
+                // saves it, while the lookup takes the 0-based one.
                 val pagename = DBHelper(requireContext()).getPageNumberByPageIndex(
-                    allNotesArr[position].bookIndex.toInt(),
+                    allNotesArr[position].bookIndex.toInt() - 1,
                     allNotesArr[position].pageIndex.toInt())
-                // The label has the form "book : page" with a one-based book, so bookIndex "2"
-                // with page name X gives "3 : X".
-                val page = "${(allNotesArr[position].bookIndex.toInt() + 1)} : $pagename"
+                // The label has the form "part : page", so bookIndex "2" with page name X gives
+                // "2 : X".
+                val page = "${allNotesArr[position].bookIndex} : $pagename"
                 holder.bookName.text = allNotesArr[position].noteTitle
                 holder.bookPage.text = page.toArabicNumbers()
                 when(allNotesArr[position].bookType){
