@@ -27,7 +27,7 @@ INSERT INTO Names VALUES (2, 2, 5, 'ترجمة إبراهيم بن علي الك
 INSERT INTO part2 VALUES (2, '2', '[boldanwan/]إبراهيم بن علي الكفعمي[boldanwan]
 هو إبراهيم بن علي الكفعمي، عالم فاضل في الفقه والأصول، قرأ على الشيخ الجليل أبي جعفر الطوسي[fnote/](1)[fnote].', '(1) رجال النجاشي.', 3);
 INSERT INTO part2 VALUES (3, '3', '[cen/]تتمة[cen]
-وله إجازة في الحديث، وكتاب في الأدب والتاريخ.', '', 4);
+وله إجازة في الحديث، وكتاب في الأدب والتاريخ. وله رسالة في الفقه، وحاشية على كتب الفقه، ومسائل في الفقه.', '', 4);
 INSERT INTO booksNames VALUES (3, 'part3', 3);
 CREATE TABLE part3 (id INTEGER PRIMARY KEY, PageNo TEXT, Content TEXT, FotNote TEXT, Pdf INTEGER);
 INSERT INTO part3 VALUES (1, '1', '[boldanwan/]باب الألف[boldanwan]

@@ -1,0 +1,77 @@
+package iq.alkafeel.tabaqatalamalshia
+
+import android.view.View
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AlamIndexTest {
+    @After
+    fun reset() {
+        bookListFragment = null
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        return list
+    }
+
+    private fun text(list: RecyclerView, position: Int, id: Int) =
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
+
+    /** Types into the index's search box and waits for the filter, which runs on its own thread. */
+    private fun type(main: MainActivity, query: String, list: RecyclerView) {
+        main.findViewById<SearchView>(R.id.alam_searchView).setQuery(query, false)
+        val deadline = System.currentTimeMillis() + 5000
+        val before = list.adapter!!.itemCount
+        while (list.adapter!!.itemCount == before && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        laidOut(list)
+    }
+
+    @Test
+    fun indexListsFiltersWithAlefFoldingAndOpensTheScholarsPage() {
+        val main = startMain()
+        main.findViewById<View>(R.id.main_btn_index).performClick()
+        idle()
+        val list = laidOut(main.findViewById(R.id.alam_list_rv))
+        assertEquals(17, list.adapter!!.itemCount)
+        assertEquals("أحمد بن إسماعيل الحلي", text(list, 0, R.id.item_text))
+        assertEquals(" ١ : ٢ ", text(list, 0, R.id.item_number))
+        assertEquals(" ١٧ : ٢ ", text(list, 16, R.id.item_number))
+
+        type(main, "اسماعيل", list)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("أحمد بن إسماعيل الحلي", text(list, 0, R.id.item_text))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val reader = follow(main, BookReadingAC::class.java)
+        assertEquals(3, reader.findViewById<ViewPager>(R.id.view_pager).currentItem)
+        assertEquals("2", reader.findViewById<TextView>(R.id.cur_page_txt).text.toString())
+        assertTrue(shownPageHtml(reader).contains("<span style='background-color: #ffb366;'> أحمد بن إسماعيل الحلي </span>"))
+    }
+
+    @Test
+    fun indexOpensFromTheReader() {
+        val main = startMain()
+        openBookList(main)[0].itemView.findViewById<View>(R.id.item_1_doc).performClick()
+        val reader = follow(main, BookReadingAC::class.java)
+        reader.findViewById<View>(R.id.reading_alam_btn).performClick()
+        idle()
+        assertNotNull(reader.supportFragmentManager.findFragmentById(R.id.main_container_read) as? AlamIndexFR)
+        assertEquals(17, laidOut(reader.findViewById(R.id.alam_list_rv)).adapter!!.itemCount)
+    }
+}
