@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
+import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +25,7 @@ class MainActivityTest {
     @After
     fun reset() {
         numberOfDownloads = 0
+        bookListFragment = null
     }
 
     @Test
@@ -62,6 +64,18 @@ class MainActivityTest {
             assertEquals(View.INVISIBLE, board.visibility)
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun backClosesAnOpenedScreen() {
+        val activity = startMain()
+        activity.findViewById<View>(R.id.main_btn_index).performClick()
+        idle()
+        val index = activity.supportFragmentManager.findFragmentById(R.id.main_container) as AlamIndexFR
+        assertTrue(index.isAdded)
+        pressBack(activity)
+        assertFalse(index.isAdded)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
