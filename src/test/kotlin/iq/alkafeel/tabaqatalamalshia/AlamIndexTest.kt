@@ -21,24 +21,14 @@ class AlamIndexTest {
         bookListFragment = null
     }
 
-    private fun laidOut(list: RecyclerView): RecyclerView {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20000)
-        return list
-    }
-
     private fun text(list: RecyclerView, position: Int, id: Int) =
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
 
     /** Types into the index's search box and waits for the filter, which runs on its own thread. */
     private fun type(main: MainActivity, query: String, list: RecyclerView) {
         main.findViewById<SearchView>(R.id.alam_searchView).setQuery(query, false)
-        val deadline = System.currentTimeMillis() + 5000
         val before = list.adapter!!.itemCount
-        while (list.adapter!!.itemCount == before && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            idle()
-        }
+        waitUntil { list.adapter!!.itemCount != before }
         laidOut(list)
     }
 

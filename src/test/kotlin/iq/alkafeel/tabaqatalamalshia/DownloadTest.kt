@@ -44,15 +44,6 @@ class DownloadTest {
         numberOfDownloads = 0
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            idle()
-        }
-        idle()
-    }
-
     @Test
     fun twoTapsQueueAndEachFileIsRenamedWhenDone() {
         val main = startMain()

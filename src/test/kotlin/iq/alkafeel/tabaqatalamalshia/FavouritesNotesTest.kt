@@ -45,10 +45,7 @@ class FavouritesNotesTest {
         main.findViewById<View>(R.id.main_btn_fav).performClick()
         idle()
         if (notesTab) main.findViewById<View>(R.id.fav_note_btn).performClick()
-        val list = main.findViewById<RecyclerView>(R.id.fav_rv)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        return list
+        return laidOut(main.findViewById(R.id.fav_rv))
     }
 
     private fun row(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView

@@ -26,13 +26,28 @@ fun pressBack(activity: Activity) {
     idle()
 }
 
+/** Lays a list out tall enough that every row has a bound holder. */
+fun laidOut(list: RecyclerView): RecyclerView {
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 40000)
+    return list
+}
+
+/** Runs the main looper until the condition holds, for work that other threads post to it. */
+fun waitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        Thread.sleep(20)
+        idle()
+    }
+    idle()
+}
+
 /** Opens the book list from the main screen and returns its row holders, all bound. */
 fun openBookList(main: MainActivity): List<RecyclerView.ViewHolder> {
     main.findViewById<android.view.View>(R.id.main_btn_read_book).performClick()
     idle()
-    val list = main.findViewById<RecyclerView>(R.id.book_list_rv)
-    list.measure(0, 0)
-    list.layout(0, 0, 1080, 20000)
+    val list = laidOut(main.findViewById(R.id.book_list_rv))
     return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
 }
 

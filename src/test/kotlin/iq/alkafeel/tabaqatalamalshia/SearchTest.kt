@@ -42,10 +42,7 @@ class SearchTest {
         screen.findViewById<EditText>(R.id.editTextTextPersonName).setText(words)
         screen.findViewById<View>(R.id.search_now_btn).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 40000)
-        return list
+        return laidOut(screen.findViewById(R.id.recyclerView))
     }
 
     private fun row(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
