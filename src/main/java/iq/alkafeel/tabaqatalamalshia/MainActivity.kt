@@ -13,7 +13,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
@@ -186,10 +185,6 @@ class MainActivity : AppCompatActivity() {
                 finish()
             }
         }
-        onBackPressedDispatcher.addCallback(this, object:
-            OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {}
-        })
     }
     /**
      * Asks before closing while files are downloading; cancelling or tapping outside keeps the

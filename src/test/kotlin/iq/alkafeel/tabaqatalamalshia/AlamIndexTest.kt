@@ -8,7 +8,9 @@ import androidx.viewpager.widget.ViewPager
 import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +65,10 @@ class AlamIndexTest {
         idle()
         assertNotNull(reader.supportFragmentManager.findFragmentById(R.id.main_container_read) as? AlamIndexFR)
         assertEquals(17, laidOut(reader.findViewById(R.id.alam_list_rv)).adapter!!.itemCount)
+
+        reader.findViewById<View>(R.id.alam_back_btn).performClick()
+        idle()
+        assertNull(reader.supportFragmentManager.findFragmentById(R.id.main_container_read))
+        assertFalse(reader.isFinishing)
     }
 }

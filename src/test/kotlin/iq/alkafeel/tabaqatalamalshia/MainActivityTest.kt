@@ -76,6 +76,15 @@ class MainActivityTest {
         pressBack(activity)
         assertFalse(index.isAdded)
         assertFalse(activity.isFinishing)
+
+        // The index's own back button still closes it after a system back.
+        activity.findViewById<View>(R.id.main_btn_index).performClick()
+        idle()
+        val again = activity.supportFragmentManager.findFragmentById(R.id.main_container) as AlamIndexFR
+        activity.findViewById<View>(R.id.alam_back_btn).performClick()
+        idle()
+        assertFalse(again.isAdded)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
