@@ -44,6 +44,7 @@ class AlamIndexTest {
         assertEquals("أحمد بن إسماعيل الحلي", text(list, 0, R.id.item_text))
         assertEquals(" ١ : ٢ ", text(list, 0, R.id.item_number))
         assertEquals(" ١٧ : ٢ ", text(list, 16, R.id.item_number))
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.search_padge_txt).visibility)
 
         type(main, "اسماعيل", list)
         assertEquals(1, list.adapter!!.itemCount)

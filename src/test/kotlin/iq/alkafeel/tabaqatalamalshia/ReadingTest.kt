@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
@@ -48,6 +49,9 @@ class ReadingTest {
         pager.setCurrentItem(2, false)
         idle()
         assertEquals("3", reader.findViewById<TextView>(R.id.cur_page_txt).text.toString())
+
+        reader.findViewById<SeekBar>(R.id.page_seekbar).progress = 1
+        assertEquals("الصفحة 2", reader.findViewById<TextView>(R.id.slider_page).text.toString())
     }
 
     @Test

@@ -66,6 +66,7 @@ class SearchTest {
 
         val many = allSearchResults.indexOfFirst { it.numHits == 3 }
         assertEquals("2 +", rowText(list, many, R.id.search_padge_txt).toString())
+        assertEquals(View.VISIBLE, row(list, many).findViewById<View>(R.id.search_padge_txt).visibility)
         assertEquals(View.INVISIBLE, row(list, 0).findViewById<View>(R.id.search_padge_txt).visibility)
 
         // Part 2's third page: "3 : 2" in Arabic digits.
