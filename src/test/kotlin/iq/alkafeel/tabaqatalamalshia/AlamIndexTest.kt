@@ -59,9 +59,7 @@ class AlamIndexTest {
 
     @Test
     fun indexOpensFromTheReader() {
-        val main = startMain()
-        openBookList(main)[0].itemView.findViewById<View>(R.id.item_1_doc).performClick()
-        val reader = follow(main, BookReadingAC::class.java)
+        val reader = openPart(startMain(), 0, R.id.item_1_doc)
         reader.findViewById<View>(R.id.reading_alam_btn).performClick()
         idle()
         assertNotNull(reader.supportFragmentManager.findFragmentById(R.id.main_container_read) as? AlamIndexFR)

@@ -33,11 +33,6 @@ class FavouritesNotesTest {
     }
 
     /** Opens a part as text from the book list of the given main screen. */
-    private fun openPart(main: MainActivity, row: Int, doc: Int): BookReadingAC {
-        openBookList(main)[row].itemView.findViewById<View>(doc).performClick()
-        return follow(main, BookReadingAC::class.java)
-    }
-
     private fun iconOf(button: ImageView) = shadowOf(button.drawable).createdFromResId
 
     /** Opens the favourites screen from a fresh start and returns its list, laid out. */

@@ -48,11 +48,7 @@ class PdfScreensTest {
     private fun cached(name: String) = File("stubs/server/$name").copyTo(File(cache, name), overwrite = true)
 
     /** Taps an icon of the book list's first row and starts the reader it asks for. */
-    private fun openFromList(icon: Int): BookReadingAC {
-        val main = startMain()
-        openBookList(main)[0].itemView.findViewById<View>(icon).performClick()
-        return follow(main, BookReadingAC::class.java)
-    }
+    private fun openFromList(icon: Int) = openPart(startMain(), 0, icon)
 
     private fun pageImage(reader: BookReadingAC, pager: Int, position: Int): ImageView {
         val page = reader.supportFragmentManager.findFragmentByTag("android:switcher:$pager:$position")!!

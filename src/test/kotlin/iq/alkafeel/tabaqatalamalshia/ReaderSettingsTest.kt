@@ -44,11 +44,7 @@ class ReaderSettingsTest {
         fontName = "naskh_r"
     }
 
-    private fun openReader(): BookReadingAC {
-        val main = startMain()
-        openBookList(main)[0].itemView.findViewById<View>(R.id.item_3_doc).performClick()
-        return follow(main, BookReadingAC::class.java)
-    }
+    private fun openReader() = openPart(startMain(), 0, R.id.item_3_doc)
 
     private fun openSettings(reader: BookReadingAC): AlertDialog {
         reader.findViewById<View>(R.id.reading_font_btn).performClick()

@@ -1,7 +1,6 @@
 package iq.alkafeel.tabaqatalamalshia
 
 import android.app.AlertDialog
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.SeekBar
@@ -24,12 +23,7 @@ class ReadingTest {
     }
 
     /** Opens part 5 as text from the book list, as a user taps it. */
-    private fun openPartFive(): BookReadingAC {
-        val main = startMain()
-        val rows = openBookList(main)
-        rows[1].itemView.findViewById<View>(R.id.item_2_doc).performClick()
-        return follow(main, BookReadingAC::class.java)
-    }
+    private fun openPartFive() = openPart(startMain(), 1, R.id.item_2_doc)
 
     @Test
     fun partOpensItsOwnPagesWithFormattedHtml() {

@@ -51,6 +51,12 @@ fun openBookList(main: MainActivity): List<RecyclerView.ViewHolder> {
     return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
 }
 
+/** Taps a part's icon (text, PDF or manuscript) in a row of the book list and opens the reader. */
+fun openPart(main: MainActivity, row: Int, icon: Int): BookReadingAC {
+    openBookList(main)[row].itemView.findViewById<android.view.View>(icon).performClick()
+    return follow(main, BookReadingAC::class.java)
+}
+
 /** Starts the screen that the last tap asked for, as Android would. */
 fun <T : Activity> follow(from: Activity, screen: Class<T>): T {
     val intent: Intent = shadowOf(from).nextStartedActivity
