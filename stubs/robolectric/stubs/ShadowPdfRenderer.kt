@@ -15,16 +15,19 @@ import java.io.IOException
 /**
  * Stand-in for the PDF renderer, which Robolectric can't run: the page count comes from the
  * file's own page objects, a file that is not a PDF is refused with IOException as the real
- * renderer refuses it, and each page has a fixed size and renders as a plain white page.
+ * renderer refuses it, and each page has a fixed size and renders as a plain white page. Like the
+ * real renderer, it owns the file descriptor it is given and closes it when it is closed.
  */
 @Implements(PdfRenderer::class)
 class ShadowPdfRenderer {
     @RealObject
     private lateinit var realRenderer: PdfRenderer
     private var pageCount = 0
+    private var input: ParcelFileDescriptor? = null
 
     @Implementation
     protected fun __constructor__(input: ParcelFileDescriptor) {
+        this.input = input
         val channel = FileInputStream(input.fileDescriptor).channel.position(0)
         val bytes = java.nio.ByteBuffer.allocate(channel.size().toInt())
         while (bytes.hasRemaining() && channel.read(bytes) >= 0) Unit
@@ -46,6 +49,7 @@ class ShadowPdfRenderer {
 
     @Implementation
     fun close() {
+        input?.close()
     }
 }
 

@@ -21,6 +21,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -77,12 +78,13 @@ class BookReadingAC : AppCompatActivity() {
     private lateinit var parcelFileDescriptor: ParcelFileDescriptor
 
     private var wv: WebView? = null
+    var printingWebView: WebView? = null
 
     private var fullPagesNumber = 0
     var fileName = "17.pdf"
 
     /**
-     * Written by the seek bar and by both adapters' getItem.
+     * Written by the seek bar, the main pager's setPrimaryItem and the PDF pane's getItem.
      */
     var currentPagePosition = 1
 
@@ -188,7 +190,8 @@ class BookReadingAC : AppCompatActivity() {
         printPageBtn.setOnClickListener {
             if (viewerType ==0){
                 printWebView()}
-            else{
+            // A PDF prints only once loadPdf has opened it.
+            else if (::pdfRenderer.isInitialized) {
                 printPdf()
             }
         }
@@ -366,7 +369,8 @@ class BookReadingAC : AppCompatActivity() {
 
         upperBtnAddToFav.setOnClickListener {
             // setPrimaryItem keeps the tag as 0 or 1 to mirror whether the shown page is a
-            // favourite. A tag of 0 means add, anything else means remove.
+            // favourite. A tag of 0 means add and 1 means remove; without a shown page there is
+            // no tag and nothing to do.
             if (upperBtnAddToFav.tag == 0) {
                 Log.i(TAG, "Add To Fav")
                 val itemFavourite = ItemFavourite(
@@ -380,7 +384,7 @@ class BookReadingAC : AppCompatActivity() {
                 saveFavourites(this)
                 upperBtnAddToFav.setImageResource(R.drawable.ic_fav_selected_icn)
                 upperBtnAddToFav.tag = 1
-            } else {
+            } else if (upperBtnAddToFav.tag == 1) {
                 Log.i(TAG, "Remove From Fav")
                 // This removes by the index setPrimaryItem found for the shown page, so the
                 // favourites list must not change between that scan and this click.
@@ -414,6 +418,12 @@ class BookReadingAC : AppCompatActivity() {
         upperBtnNote.setOnClickListener { noting() }
     }
 
+    // The renderer owns its file descriptor and closes it too.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::pdfRenderer.isInitialized) pdfRenderer.close()
+    }
+
     private fun loadPdf() {
         Log.i(TAG, "bookIndex = $bookIndex")
         val devicePath = cacheDir.absolutePath+"/$fileName"
@@ -422,6 +432,7 @@ class BookReadingAC : AppCompatActivity() {
         // Font and index buttons act on text pages, so they are hidden for PDF viewers.
         upperBtnAlam.visibility = View.GONE
         upperBtnfont.visibility = View.GONE
+        viewPager = findViewById<View>(R.id.view_pager) as ViewPager
         if (file.exists()) {
             try {
                 //File Found ok
@@ -431,7 +442,6 @@ class BookReadingAC : AppCompatActivity() {
                 )
                 pdfRenderer = PdfRenderer(parcelFileDescriptor)
                 val sectionsPagerAdapter = SectionsPagerAdapter(this, supportFragmentManager)
-                viewPager = findViewById<View>(R.id.view_pager) as ViewPager
                 viewPager.rotationY = 180f
                 // The count is assigned before the adapter, so getCount sees the real page total.
                 fullPagesNumber = pdfRenderer.pageCount
@@ -699,10 +709,11 @@ class BookReadingAC : AppCompatActivity() {
         thisMessage.text = bodyTxt
 
         okBtn.setOnClickListener {
-            // Deletion happens only when the stored index is in range. Both the confirmation and
-            // the note editor are then closed.
-            if (allNotesArr.isNotEmpty() && allNotesArr.size > curPageInNotesIndex) {
+            // Deletion happens only when the shown page has a note and its index is in range.
+            // Both the confirmation and the note editor are then closed.
+            if (isNoted && allNotesArr.size > curPageInNotesIndex) {
                 allNotesArr.removeAt(curPageInNotesIndex)
+                isNoted = false
                 saveNotes(this)
                 upperBtnNote.setImageResource(R.drawable.ic_note_icn)
                 currentyAddedNoteTitle = ""
@@ -753,13 +764,14 @@ class BookReadingAC : AppCompatActivity() {
                         allNotesArr[curPageInNotesIndex] = itemNote
                     } else {
                         allNotesArr.add(itemNote)
+                        isNoted = true
+                        curPageInNotesIndex = allNotesArr.size - 1
                     }
 
                     saveNotes(this)
                     upperBtnNote.setImageResource(R.drawable.ic_note_selected_icn)
 
-                    // These keep the note just saved, so reopening shows it even before
-                    // setPrimaryItem has marked the page as noted.
+                    // These keep the note just saved until the shown page changes.
                     currentyAddedNoteTitle = titleTxt.text.toString()
                     currentyAddedNoteBody = bodyTxt.text.toString()
                 } else {
@@ -773,7 +785,7 @@ class BookReadingAC : AppCompatActivity() {
         }
 
         // Prefill order: the stored note for this page, then the note just saved here (cleared by
-        // getItem when the page changes), then empty fields.
+        // setPrimaryItem when the page changes), then empty fields.
         if (isNoted && allNotesArr.size > curPageInNotesIndex) {
             titleTxt.setText(allNotesArr[curPageInNotesIndex].noteTitle)
             bodyTxt.setText(allNotesArr[curPageInNotesIndex].noteBody)
@@ -1001,21 +1013,29 @@ class BookReadingAC : AppCompatActivity() {
             )
         }
 
+        // The page is printed once the WebView has loaded it, and the WebView is kept until then.
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String?) {
+                val printManager = getSystemService(Context.PRINT_SERVICE) as PrintManager
+                val printAdapter = view.createPrintDocumentAdapter("MyDocument")
+                printManager.print(
+                    "${resources.getString(R.string.app_name)} Printing page $currentPagePosition",
+                    printAdapter,
+                    PrintAttributes.Builder().build()
+                )
+                printingWebView = null
+            }
+        }
+        printingWebView = webView
         webView.loadDataWithBaseURL(null, pageHtml, "text/html; charset=utf-8", "UTF-8", null)
-        val printManager = getSystemService(Context.PRINT_SERVICE) as PrintManager
-        val printAdapter = webView.createPrintDocumentAdapter("MyDocument")
-        printManager.print(
-            "${resources.getString(R.string.app_name)} Printing page $currentPagePosition",
-            printAdapter,
-            PrintAttributes.Builder().build()
-        )
     }
 
     /**
-     * Reopens the PDF and replaces the shared renderer fields, then prints the shown page scaled
-     * to fit the paper.
+     * Reopens the PDF and replaces the shared renderer fields, closing the earlier renderer, then
+     * prints the shown page scaled to fit the paper.
      */
     private fun printPdf() {
+        if (::pdfRenderer.isInitialized) pdfRenderer.close()
         parcelFileDescriptor = ParcelFileDescriptor.open(
             File(cacheDir, fileName),
             ParcelFileDescriptor.MODE_READ_ONLY
@@ -1070,18 +1090,11 @@ class BookReadingAC : AppCompatActivity() {
         FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         /**
          * FragmentPagerAdapter calls getItem only for fragments it has not created yet, including
-         * neighbours it prepares off screen. The values written here can therefore belong to a
-         * page next to the shown one.
+         * neighbours it prepares off screen, so the shown page's values are set in setPrimaryItem.
          */
         override fun getItem(position: Int): Fragment {
-            currentPagePosition = position
-            seekBar.progress = currentPagePosition
-            lowerRV.scrollToPosition(currentPagePosition)
-            currentyAddedNoteTitle = ""
-            currentyAddedNoteBody = ""
-
             currentFragment = PageFR.newInstance(
-                currentPagePosition,
+                position,
                 fileName,
                 viewerType,
                 bookIndex,
@@ -1110,6 +1123,15 @@ class BookReadingAC : AppCompatActivity() {
          * only. When several entries match, the last one's index wins.
          */
         override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+            // The seek bar, thumbnails and the note just saved follow the shown page when it changes.
+            if (currentFragment !== `object`) {
+                currentFragment = `object` as Fragment
+                currentPagePosition = position
+                seekBar.progress = currentPagePosition
+                lowerRV.scrollToPosition(currentPagePosition)
+                currentyAddedNoteTitle = ""
+                currentyAddedNoteBody = ""
+            }
             // Mark the favourite and note buttons for the shown page
 
             isNoted = false

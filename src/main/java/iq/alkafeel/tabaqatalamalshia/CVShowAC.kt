@@ -53,6 +53,8 @@ class CVShowAC : AppCompatActivity() {
         pdfRenderer = PdfRenderer(parcelFileDescriptor)
 
         imagesLoading()
+        // Every page is rendered by now; closing the renderer also closes its file descriptor.
+        pdfRenderer.close()
 
     }
 

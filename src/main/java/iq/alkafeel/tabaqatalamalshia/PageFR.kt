@@ -84,8 +84,8 @@ class PageFR : Fragment() {
             else ""
             content = getHtmlPage(pageInfo.pageContent.replace("\n", "<br>")) + footer
             // Only search terms longer than 3 characters are highlighted, and every exact
-            // occurrence is wrapped. Shorter terms leave the content unchanged.
-            var htmlContent = if (searchWords!!.length > 3) content.replace(
+            // occurrence is wrapped. Shorter or missing terms leave the content unchanged.
+            var htmlContent = if ((searchWords?.length ?: 0) > 3) content.replace(
                 searchWords!!,
                 "<span style='background-color: #ffb366;'>$searchWords</span>"
             ) else content
@@ -114,6 +114,8 @@ class PageFR : Fragment() {
         val currentPage = pdfRenderer!!.openPage(pagePosition)
         val bm = renderPage(currentPage)
         pdfImage.setImageBitmap(bm)
+        // Closing the renderer also closes its file descriptor.
+        pdfRenderer!!.close()
             }
     }
     /**

@@ -1,7 +1,6 @@
 package iq.alkafeel.tabaqatalamalshia
 
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FavouritesNotesTest {
@@ -77,18 +75,16 @@ class FavouritesNotesTest {
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
-    /** Closes the editor; on a device the keyboard going away lays the reader out again. */
-    private fun closeEditor(reader: BookReadingAC, editor: AlertDialog) {
+    private fun closeEditor(editor: AlertDialog) {
         editor.findViewById<View>(R.id.note_alert_back_btn).performClick()
-        reader.findViewById<View>(R.id.view_pager).requestLayout()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idle()
     }
 
     private fun writeNote(reader: BookReadingAC, title: String, body: String) {
         val editor = openNoteEditor(reader)
         editor.findViewById<EditText>(R.id.note_alert_title_txt).setText(title)
         editor.findViewById<EditText>(R.id.note_alert_body_txt).setText(body)
-        closeEditor(reader, editor)
+        closeEditor(editor)
     }
 
     @Test
@@ -106,7 +102,7 @@ class FavouritesNotesTest {
         assertEquals("عنوان", editor.findViewById<EditText>(R.id.note_alert_title_txt).text.toString())
         assertEquals("نص الملاحظة", editor.findViewById<EditText>(R.id.note_alert_body_txt).text.toString())
         editor.findViewById<EditText>(R.id.note_alert_body_txt).setText("نص معدل")
-        closeEditor(reader, editor)
+        closeEditor(editor)
         assertEquals(1, allNotesArr.size)
         assertEquals("نص معدل", allNotesArr[0].noteBody)
 
@@ -120,6 +116,15 @@ class FavouritesNotesTest {
         assertEquals(0, allNotesArr.size)
         assertEquals(R.drawable.ic_note_icn, iconOf(noteButton))
         assertTrue(!editor.isShowing)
+
+        // A new note after the delete is added, and deleting on a page without a note keeps it.
+        writeNote(reader, "جديد", "نص")
+        assertEquals("جديد", allNotesArr.single().noteTitle)
+        reader.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(1, false)
+        idle()
+        openNoteEditor(reader).findViewById<View>(R.id.note_alert_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<Button>(R.id.alert_ok_btn).performClick()
+        assertEquals("جديد", allNotesArr.single().noteTitle)
     }
 
     @Test

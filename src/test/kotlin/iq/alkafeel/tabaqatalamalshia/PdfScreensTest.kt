@@ -9,11 +9,15 @@ import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import iq.alkafeel.tabaqatalamalshia.utils.ItemFavourite
 import iq.alkafeel.tabaqatalamalshia.utils.PdfDocumentAdapter
+import iq.alkafeel.tabaqatalamalshia.utils.allFavouritesArr
 import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -32,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.ShadowPrintManager
 import java.io.File
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class PdfScreensTest {
@@ -43,12 +48,18 @@ class PdfScreensTest {
     @After
     fun reset() {
         bookListFragment = null
+        allFavouritesArr.clear()
     }
 
     private fun cached(name: String) = File("stubs/server/$name").copyTo(File(cache, name), overwrite = true)
 
     /** Taps an icon of the book list's first row and starts the reader it asks for. */
     private fun openFromList(icon: Int) = openPart(startMain(), 0, icon)
+
+    /** How many of this process's open file descriptors point at the cached file. */
+    private fun openDescriptors(name: String) = File("/proc/self/fd").listFiles()!!.count {
+        runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() == File(cache, name).canonicalPath
+    }
 
     private fun pageImage(reader: BookReadingAC, pager: Int, position: Int): ImageView {
         val page = reader.supportFragmentManager.findFragmentByTag("android:switcher:$pager:$position")!!
@@ -81,8 +92,15 @@ class PdfScreensTest {
     fun missingFileToastsAndCorruptFileIsDeleted() {
         val intent = Intent(RuntimeEnvironment.getApplication(), BookReadingAC::class.java)
             .putExtra("bookIndex", 3).putExtra("type", 1)
-        Robolectric.buildActivity(BookReadingAC::class.java, intent).setup()
+        val missing = Robolectric.buildActivity(BookReadingAC::class.java, intent).setup().get()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_finding_file), ShadowToast.getTextOfLatestToast())
+        // Without a page, the favourite button, the seek bar and print leave everything as it is.
+        allFavouritesArr.add(ItemFavourite("   الجزء  ١ ", "1", "0", "1"))
+        missing.findViewById<View>(R.id.reading_fav_btn).performClick()
+        assertEquals(1, allFavouritesArr.size)
+        missing.findViewById<SeekBar>(R.id.page_seekbar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        missing.findViewById<View>(R.id.reading_print_btn).performClick()
+        assertFalse(missing.isFinishing)
 
         val corrupt = File(cache, "p3.pdf").apply { writeText("not a pdf") }
         val reader = openFromList(R.id.item_3_pdf)
@@ -123,7 +141,11 @@ class PdfScreensTest {
     @Test
     fun printSendsTheTextPageOrThePdfPageBitmap() {
         val text = openFromList(R.id.item_1_doc)
+        val jobs = ShadowPrintManager.jobs.size
         text.findViewById<View>(R.id.reading_print_btn).performClick()
+        assertEquals(jobs, ShadowPrintManager.jobs.size)
+        val page = text.printingWebView!!
+        shadowOf(page).webViewClient.onPageFinished(page, null)
         assertTrue(ShadowPrintManager.jobs.last().name.startsWith("${text.getString(R.string.app_name)} Printing page "))
 
         cached("p1.pdf")
@@ -136,17 +158,32 @@ class PdfScreensTest {
     }
 
     @Test
+    fun pdfReaderClosesTheFilesItOpens() {
+        cached("p1.pdf")
+        val intent = Intent(RuntimeEnvironment.getApplication(), BookReadingAC::class.java)
+            .putExtra("bookIndex", 1).putExtra("type", 1)
+        val controller = Robolectric.buildActivity(BookReadingAC::class.java, intent).setup()
+        idle()
+        assertEquals(1, openDescriptors("p1.pdf"))
+        controller.get().findViewById<View>(R.id.reading_print_btn).performClick()
+        controller.get().findViewById<View>(R.id.reading_print_btn).performClick()
+        assertEquals(1, openDescriptors("p1.pdf"))
+        controller.pause().stop().destroy()
+        assertEquals(0, openDescriptors("p1.pdf"))
+    }
+
+    @Test
     fun pdfDocumentAdapterCopiesTheFileAndReportsACancelledLayout() {
         val source = File("stubs/server/p2.pdf")
         val adapter = PdfDocumentAdapter(source.path)
         val destination = temp.newFile("out.pdf")
-        var finished = false
+        var written: List<PageRange>? = null
         ParcelFileDescriptor.open(destination, ParcelFileDescriptor.MODE_WRITE_ONLY).use { out ->
             adapter.onWrite(arrayOf(PageRange.ALL_PAGES), out, CancellationSignal(), object : PrintDocumentAdapter.WriteResultCallback() {
-                override fun onWriteFinished(pages: Array<out PageRange>?) { finished = true }
+                override fun onWriteFinished(pages: Array<out PageRange>?) { written = pages?.toList() }
             })
         }
-        assertTrue(finished)
+        assertEquals(listOf(PageRange.ALL_PAGES), written)
         assertArrayEquals(source.readBytes(), destination.readBytes())
 
         var cancelled = false

@@ -1,6 +1,7 @@
 package iq.alkafeel.tabaqatalamalshia
 
 import android.app.AlertDialog
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.SeekBar
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +31,7 @@ class ReadingTest {
     fun partOpensItsOwnPagesWithFormattedHtml() {
         val reader = openPartFive()
         val pager = reader.findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(0, reader.findViewById<SeekBar>(R.id.page_seekbar).progress)
         assertEquals(listOf("1", "2", "3"), allPages.map { it.pageNumber })
         assertTrue(allPages[1].pageContent.contains("حسن بن سليمان العاملي"))
         assertEquals(3, pager.adapter!!.count)
@@ -46,6 +49,15 @@ class ReadingTest {
 
         reader.findViewById<SeekBar>(R.id.page_seekbar).progress = 1
         assertEquals("الصفحة 2", reader.findViewById<TextView>(R.id.slider_page).text.toString())
+    }
+
+    @Test
+    fun textPageWithoutSearchWordsShowsItsContent() {
+        val reader = openPartFive()
+        val page = PageFR.newInstance(1, "", 0, 5, null, null)
+        reader.supportFragmentManager.beginTransaction().add(R.id.main_container_read, page).commitNow()
+        val html = shadowOf(page.requireView().findViewById<WebView>(R.id.book_page_wv)).lastLoadDataWithBaseURL.data
+        assertTrue(html.contains("حسن بن سليمان العاملي"))
     }
 
     @Test

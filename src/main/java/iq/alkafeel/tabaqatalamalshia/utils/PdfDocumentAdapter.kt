@@ -28,9 +28,9 @@ class PdfDocumentAdapter(private val pathName: String) : PrintDocumentAdapter() 
         } else {
             val pdi = PrintDocumentInfo.Builder(" file name")
                 .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
-                .setPageCount(0)
+                .setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN)
                 .build()
-            callback.onLayoutFinished(pdi, newAttributes == oldAttributes)
+            callback.onLayoutFinished(pdi, newAttributes != oldAttributes)
         }
     }
 
@@ -52,7 +52,7 @@ class PdfDocumentAdapter(private val pathName: String) : PrintDocumentAdapter() 
             if (cancellationSignal?.isCanceled == true)
                 callback.onWriteCancelled()
             else
-                callback.onWriteFinished(arrayOf(PageRange(0, 2)))
+                callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e: Exception) {
             // Any failure opening or copying the file is reported instead of thrown; the message
             // may be null.
