@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -119,7 +120,7 @@ class AlamIndexFR : Fragment() {
             if(position < allAlamFiltered.size)
             {
                 holder.alimName.text = allAlamFiltered[position].alimName
-                holder.alimName.textSize = resources.getDimension(R.dimen.font_xxx_small)
+                holder.alimName.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.font_xxx_small))
                 // For example, part 3 and page 45 give " 3 : 45 ", which toArabicNumbers then
                 // converts.
                 val partText = " " + allAlamFiltered[position].alimPart + " : " + allAlamFiltered[position].alimPage + " "
@@ -165,7 +166,7 @@ class AlamIndexFR : Fragment() {
                     val textString = constraint?.toString() ?: ""
                     // Filter calls performFiltering off the UI thread. publishResults then applies
                     // the result on the UI thread.
-                    allAlamFiltered = if(textString.isEmpty()){
+                    val filteredList = if(textString.isEmpty()){
                         allAlam
                     }else{
                         var remainedList = ArrayList<ItemAlim>()
@@ -187,7 +188,7 @@ class AlamIndexFR : Fragment() {
 
                     }
                     val fiteredResult = FilterResults()
-                    fiteredResult.values = allAlamFiltered
+                    fiteredResult.values = filteredList
                     return fiteredResult
                 }
 

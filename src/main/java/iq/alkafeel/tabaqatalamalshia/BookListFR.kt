@@ -160,11 +160,12 @@ class BookListFR : Fragment() {
             else holder.script2.alpha = .3f
             if (mscsExistance[position].exist3) holder.script3.alpha = 1f
             else holder.script3.alpha = .3f
-            // The sixth and last row shows only two books, so the third slot's parent is hidden.
+            // The sixth and last row shows only two books, so the third slot's parent is hidden
+            // there and shown again when the holder is bound to another row.
             if (position == 5) {
                 val vGroup = holder.book3Item.parent as ViewGroup
                 vGroup.visibility = View.INVISIBLE
-            }
+            } else (holder.book3Item.parent as ViewGroup).visibility = View.VISIBLE
 
 
         }
@@ -272,7 +273,11 @@ class BookListFR : Fragment() {
                                 requireActivity().runOnUiThread {
                                     view.visibility = View.INVISIBLE
                                 }
+                                numberOfDownloads--
                                 filesExistenceChecking()
+                                // A failed download frees the queue as a finished one does.
+                                if (downloadQueue.size > 0) downloadNow(0)
+                                else isDownloading = false
                             }
                         }
                         DownloadService(fullUrl, fileNameTemp, context, nui).download()

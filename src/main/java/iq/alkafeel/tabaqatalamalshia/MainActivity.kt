@@ -176,6 +176,12 @@ class MainActivity : AppCompatActivity() {
                 bookListFragment = null
             }
 
+            // A screen still open in main_container that bookListFragment no longer points at, as
+            // after an index opened in the reader, is closed through its back stack entry.
+            supportFragmentManager.findFragmentById(R.id.main_container) != null -> {
+                supportFragmentManager.popBackStack()
+            }
+
             // Exit is confirmed only while downloads are counted as running; otherwise back closes
             // the activity.
             numberOfDownloads > 0 -> {

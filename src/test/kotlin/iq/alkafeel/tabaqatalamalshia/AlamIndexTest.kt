@@ -1,6 +1,8 @@
 package iq.alkafeel.tabaqatalamalshia
 
 import android.view.View
+import android.widget.Filter
+import android.widget.Filterable
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class AlamIndexTest {
@@ -35,16 +38,25 @@ class AlamIndexTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun indexListsFiltersWithAlefFoldingAndOpensTheScholarsPage() {
         val main = startMain()
         main.findViewById<View>(R.id.main_btn_index).performClick()
         idle()
         val list = laidOut(main.findViewById(R.id.alam_list_rv))
         assertEquals(17, list.adapter!!.itemCount)
+        val name = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_text)
+        assertEquals(main.resources.getDimension(R.dimen.font_xxx_small), name.textSize)
         assertEquals("أحمد بن إسماعيل الحلي", text(list, 0, R.id.item_text))
         assertEquals(" ١ : ٢ ", text(list, 0, R.id.item_number))
         assertEquals(" ١٧ : ٢ ", text(list, 16, R.id.item_number))
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.search_padge_txt).visibility)
+
+        // Filtering, which runs off the main thread, leaves the shown rows until its result is published.
+        val performFiltering = Filter::class.java.getDeclaredMethod("performFiltering", CharSequence::class.java)
+        performFiltering.isAccessible = true
+        performFiltering.invoke((list.adapter as Filterable).filter, "اسماعيل")
+        assertEquals(17, list.adapter!!.itemCount)
 
         type(main, "اسماعيل", list)
         assertEquals(1, list.adapter!!.itemCount)
@@ -55,6 +67,17 @@ class AlamIndexTest {
         assertEquals(3, reader.findViewById<ViewPager>(R.id.view_pager).currentItem)
         assertEquals("2", reader.findViewById<TextView>(R.id.cur_page_txt).text.toString())
         assertTrue(shownPageHtml(reader).contains("<span style='background-color: #ffb366;'> أحمد بن إسماعيل الحلي </span>"))
+
+        // The reader's own index closes with its button; back on the main screen then closes the main one.
+        reader.findViewById<View>(R.id.reading_alam_btn).performClick()
+        idle()
+        reader.findViewById<View>(R.id.alam_back_btn).performClick()
+        idle()
+        reader.finish()
+        pressBack(main)
+        pressBack(main)
+        assertNull(main.supportFragmentManager.findFragmentById(R.id.main_container))
+        assertFalse(main.isFinishing)
     }
 
     @Test

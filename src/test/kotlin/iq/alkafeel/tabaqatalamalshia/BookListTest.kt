@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import iq.alkafeel.tabaqatalamalshia.utils.allCenturiesForBooksArr
 import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
 import org.junit.After
@@ -40,6 +41,12 @@ class BookListTest {
         assertEquals(View.INVISIBLE, thirdSlot.visibility)
         val firstSlot = rows[4].itemView.findViewById<View>(R.id.item_frag3).parent as ViewGroup
         assertEquals(View.VISIBLE, firstSlot.visibility)
+
+        // A holder that showed the last row shows all three slots once it is bound to another row.
+        val list = (bookListFragment as BookListFR).requireView().findViewById<RecyclerView>(R.id.book_list_rv)
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(rows[5], 0)
+        assertEquals(View.VISIBLE, thirdSlot.visibility)
     }
 
     @Test

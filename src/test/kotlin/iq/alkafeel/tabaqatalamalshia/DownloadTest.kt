@@ -9,6 +9,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,5 +94,11 @@ class DownloadTest {
         assertEquals(View.INVISIBLE, frame.visibility)
         assertEquals(0.3f, row.findViewById<View>(R.id.item_2_pdf).alpha)
         assertFalse(File(main.cacheDir, "p5.pdf").exists())
+        assertEquals(0, numberOfDownloads)
+
+        // A download asked for after the failure still runs.
+        rows[0].itemView.findViewById<View>(R.id.item_1_pdf).performClick()
+        waitUntil { numberOfDownloads == 0 }
+        assertTrue(File(main.cacheDir, "p1.pdf").exists())
     }
 }

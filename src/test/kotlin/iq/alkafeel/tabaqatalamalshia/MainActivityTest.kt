@@ -34,6 +34,7 @@ class MainActivityTest {
         listOf(R.id.main_btn_read_book, R.id.main_btn_index, R.id.main_btn_fav, R.id.main_btn_search).forEach {
             assertEquals(View.VISIBLE, activity.findViewById<Button>(it).visibility)
         }
+        assertTrue(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0)
         val container = activity.findViewById<FrameLayout>(R.id.book_list_container)
         assertTrue(container.getChildAt(0) is ImageView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))

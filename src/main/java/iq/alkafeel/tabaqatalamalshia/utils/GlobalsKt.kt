@@ -319,8 +319,8 @@ fun screenSizeDp(activity: Activity): List<Float> {
 
 fun hideSystemUI(contex: AppCompatActivity) {
     val decorView = contex.window.decorView
-    // Nothing is hidden by this call itself; the flags are set only from the listener, when the
-    // fullscreen bit is found cleared after the bars reappear.
+    // The listener sets the flags whenever the fullscreen bit is found cleared after the bars
+    // reappear; it is run once at the end, so the bars are hidden now too.
     decorView.setOnSystemUiVisibilityChangeListener { visibility ->
         var visibility = visibility
         if (visibility and View.SYSTEM_UI_FLAG_FULLSCREEN == 0) {
@@ -334,6 +334,7 @@ fun hideSystemUI(contex: AppCompatActivity) {
         }
 
     }
+    decorView.dispatchSystemUiVisibilityChanged(decorView.systemUiVisibility)
 }
 
 
