@@ -56,6 +56,10 @@ class PdfScreensTest {
     /** Taps an icon of the book list's first row and starts the reader it asks for. */
     private fun openFromList(icon: Int) = openPart(startMain(), 0, icon)
 
+    /** Starts the reader on a part straight from an intent, as the list's icons ask for it. */
+    private fun openReader(part: Int, type: Int) = Robolectric.buildActivity(BookReadingAC::class.java,
+        Intent(RuntimeEnvironment.getApplication(), BookReadingAC::class.java).putExtra("bookIndex", part).putExtra("type", type)).setup()
+
     /** How many of this process's open file descriptors point at the cached file. */
     private fun openDescriptors(name: String) = File("/proc/self/fd").listFiles()!!.count {
         runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull() == File(cache, name).canonicalPath
@@ -90,9 +94,7 @@ class PdfScreensTest {
 
     @Test
     fun missingFileToastsAndCorruptFileIsDeleted() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BookReadingAC::class.java)
-            .putExtra("bookIndex", 3).putExtra("type", 1)
-        val missing = Robolectric.buildActivity(BookReadingAC::class.java, intent).setup().get()
+        val missing = openReader(3, 1).get()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_finding_file), ShadowToast.getTextOfLatestToast())
         // Without a page, the favourite button, the seek bar and print leave everything as it is.
         allFavouritesArr.add(ItemFavourite("   الجزء  ١ ", "1", "0", "1"))
@@ -160,9 +162,7 @@ class PdfScreensTest {
     @Test
     fun pdfReaderClosesTheFilesItOpens() {
         cached("p1.pdf")
-        val intent = Intent(RuntimeEnvironment.getApplication(), BookReadingAC::class.java)
-            .putExtra("bookIndex", 1).putExtra("type", 1)
-        val controller = Robolectric.buildActivity(BookReadingAC::class.java, intent).setup()
+        val controller = openReader(1, 1)
         idle()
         assertEquals(1, openDescriptors("p1.pdf"))
         controller.get().findViewById<View>(R.id.reading_print_btn).performClick()
