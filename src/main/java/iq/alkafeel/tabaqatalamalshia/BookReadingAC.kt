@@ -45,6 +45,7 @@ import androidx.viewpager.widget.ViewPager
 import iq.alkafeel.tabaqatalamalshia.utils.DBHelper
 import iq.alkafeel.tabaqatalamalshia.utils.ItemFavourite
 import iq.alkafeel.tabaqatalamalshia.utils.ItemNote
+import iq.alkafeel.tabaqatalamalshia.utils.ItemPage
 import iq.alkafeel.tabaqatalamalshia.utils.allFavouritesArr
 import iq.alkafeel.tabaqatalamalshia.utils.allNotesArr
 import iq.alkafeel.tabaqatalamalshia.utils.footerFormatter
@@ -67,6 +68,17 @@ import iq.alkafeel.tabaqatalamalshia.utils.setBrightness
 
 import java.io.File
 import java.io.FileOutputStream
+
+var backgroundColor = 0
+var allPages = ArrayList<ItemPage>()
+var allPagesNumbers = ArrayList<String>()
+var allPdfsNumbers = ArrayList<Int>()
+var fontName = "naskh_r"
+var fontColor = "white"
+/**
+ * This is the shared reader font size. AboutAC renders three points below it.
+ */
+var fontSize = 20
 
 /**
  * Book reader. The "type" extra selects the source: 0 is database text pages (with an optional

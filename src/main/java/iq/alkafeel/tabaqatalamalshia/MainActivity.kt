@@ -20,6 +20,11 @@ import iq.alkafeel.tabaqatalamalshia.utils.hideSystemUI
 import iq.alkafeel.tabaqatalamalshia.utils.loadFavourites
 import iq.alkafeel.tabaqatalamalshia.utils.loadNotes
 
+/**
+ * Shared log tag, declared top-level so any file in the package can use it.
+ */
+val TAG ="tttttttttttt"
+
 class MainActivity : AppCompatActivity() {
 
 
