@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
-import iq.alkafeel.tabaqatalamalshia.utils.htmFooter
+import iq.alkafeel.tabaqatalamalshia.utils.htmlFooter
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -37,7 +37,7 @@ class AboutAC : AppCompatActivity() {
         // The asset is plain text, so newlines become <br>. Without this, HTML would merge the
         // lines.
         var page = s.replace("\n","<br>")
-        page = htmheader() + page + htmFooter()
+        page = htmlHeader() + page + htmlFooter()
         webView.loadData(page, "text/html", "utf-8")
 
     }
@@ -46,7 +46,7 @@ class AboutAC : AppCompatActivity() {
     /**
      * The header turns off text selection and centres the body at 90% width.
      */
-    private fun htmheader(): String {
+    private fun htmlHeader(): String {
         val a =
             ("""
             <!DOCTYPE html>

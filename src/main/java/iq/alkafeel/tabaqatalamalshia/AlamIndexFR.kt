@@ -131,7 +131,7 @@ class AlamIndexFR : Fragment() {
         override fun getItemCount(): Int {
             return allAlamFiltered.size
         }
-        inner class ViewHolder(ItemView:View): RecyclerView.ViewHolder(ItemView) {
+        inner class ViewHolder(view:View): RecyclerView.ViewHolder(view) {
             val alimName: TextView = itemView.findViewById(R.id.item_text)
             val bookIcon: ImageView = itemView.findViewById(R.id.item_icon)
             val partIndex: TextView = itemView.findViewById(R.id.item_number)
@@ -143,7 +143,7 @@ class AlamIndexFR : Fragment() {
                     val book = allAlamFiltered[layoutPosition]
                     // The item holds 1-based part and page numbers, but the lookup takes 0-based
                     // ones. For example, part 2 and page 10 are passed as (1, 9).
-                    val pageIndex = DBHelper(requireContext()).getpageIndexByPageNumber(book.alimPart - 1, book.alimPage - 1)
+                    val pageIndex = DBHelper(requireContext()).getPageIndexByPageNumber(book.alimPart - 1, book.alimPage - 1)
                     detailing(book.alimPart.toString(), pageIndex .toString(), 0, book.alimName)
                 })
             }
@@ -187,9 +187,9 @@ class AlamIndexFR : Fragment() {
                         remainedList
 
                     }
-                    val fiteredResult = FilterResults()
-                    fiteredResult.values = filteredList
-                    return fiteredResult
+                    val filteredResult = FilterResults()
+                    filteredResult.values = filteredList
+                    return filteredResult
                 }
 
                 override fun publishResults(constraint: CharSequence?, results: FilterResults?) {

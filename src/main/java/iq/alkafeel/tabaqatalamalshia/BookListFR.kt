@@ -196,9 +196,9 @@ class BookListFR : Fragment() {
             // A name shorter than two characters marks a book whose file is not available yet, so
             // nothing is queued.
             if(fileName.length<2){
-                val massage = resources.getString(R.string.this_book_not_ready_yet)
+                val message = resources.getString(R.string.this_book_not_ready_yet)
                 requireActivity().runOnUiThread {
-                    Toast.makeText(requireContext(),massage, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireContext(),message, Toast.LENGTH_SHORT).show()
                 }
             }
             else {
@@ -211,13 +211,13 @@ class BookListFR : Fragment() {
             }
         }
 
-        fun downloadNow(indx: Int) {
-            val fileName: String =downloadQueue[indx].fileName
-            val view : ViewGroup = downloadQueue[indx].view
+        fun downloadNow(index: Int) {
+            val fileName: String =downloadQueue[index].fileName
+            val view : ViewGroup = downloadQueue[index].view
 
                     // The item is dequeued before it starts, so onDownloadFinished always
                     // continues with index 0 as the next pending item.
-                    downloadQueue.removeAt(indx)
+                    downloadQueue.removeAt(index)
 
                     isDownloading = true
                     Log.i(TAG, "Downloading $fileName")
@@ -241,7 +241,7 @@ class BookListFR : Fragment() {
                     // success, so the existence check, which looks for the plain name, never
                     // treats a partial file as downloaded.
                     val fileNameTemp = "$fileName!"
-                    val thread1 = Thread {
+                    val downloadThread = Thread {
                         val context = requireContext()
                         val nui = object : NextUInterface {
 
@@ -251,9 +251,9 @@ class BookListFR : Fragment() {
                                 val container = view.parent as ViewGroup
                                 (container.getChildAt(0) as ImageView).alpha = 1f
                                 numberOfDownloads--
-                                val temptFilePath = "${requireContext().cacheDir.path}/$fileNameTemp"
+                                val tempFilePath = "${requireContext().cacheDir.path}/$fileNameTemp"
                                 val finalFilePath = "${requireContext().cacheDir.path}/$fileName"
-                                val file = File(temptFilePath)
+                                val file = File(tempFilePath)
                                 file.renameTo(File(finalFilePath))
                                 filesExistenceChecking()
                                 // Downloads run one at a time. The next queued file starts only
@@ -282,7 +282,7 @@ class BookListFR : Fragment() {
                         }
                         DownloadService(fullUrl, fileNameTemp, context, nui).download()
                     }
-                    thread1.start()
+                    downloadThread.start()
 
                 }
 
@@ -292,7 +292,7 @@ class BookListFR : Fragment() {
             return 0
         }
 
-        inner class ViewHolder(ItemView: View) : RecyclerView.ViewHolder(ItemView) {
+        inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val indexText1: TextView = itemView.findViewById(R.id.book_index_txt1)
             val indexText2: TextView = itemView.findViewById(R.id.book_index_txt2)
             val indexText3: TextView = itemView.findViewById(R.id.book_index_txt3)

@@ -106,7 +106,7 @@ class BookReadingAC : AppCompatActivity() {
     lateinit var seekBar: SeekBar
     lateinit var currentPageText: TextView
     private lateinit var upperBtnAddToFav: ImageButton
-    private lateinit var upperBtnfont: ImageButton
+    private lateinit var upperBtnFont: ImageButton
     private lateinit var upperBtnAlam: ImageButton
     lateinit var dragerCloseBtn: Button
     lateinit var dragerFrameLayout: LinearLayout
@@ -130,7 +130,7 @@ class BookReadingAC : AppCompatActivity() {
      * Indexes into the global favourite and note lists, found by setPrimaryItem. They are valid
      * only for the page it last marked.
      */
-    private var curPageInFavouriesIndex = 0
+    private var curPageInFavouritesIndex = 0
     private var curPageInNotesIndex = 0
     var isNoted: Boolean = false
     private var bookIndex: Int = 0
@@ -142,8 +142,8 @@ class BookReadingAC : AppCompatActivity() {
 
     private val allLowerImages = ArrayList<Bitmap>()
 
-    private var currentyAddedNoteTitle = ""
-    private var currentyAddedNoteBody = ""
+    private var currentlyAddedNoteTitle = ""
+    private var currentlyAddedNoteBody = ""
 
     private var bookTitle = ""
     private var viewerType = 0
@@ -189,7 +189,7 @@ class BookReadingAC : AppCompatActivity() {
 
         dragerCloseBtn = findViewById(R.id.drager_close_btn)
         upperBtnAddToFav = findViewById(R.id.reading_fav_btn)
-        upperBtnfont = findViewById(R.id.reading_font_btn)
+        upperBtnFont = findViewById(R.id.reading_font_btn)
         upperBtnAlam = findViewById(R.id.reading_alam_btn)
         upperBtnNote = findViewById(R.id.reading_note_btn)
         bookNameText = findViewById(R.id.reading_book_name)
@@ -255,7 +255,7 @@ class BookReadingAC : AppCompatActivity() {
         currentPageText = findViewById(R.id.cur_page_txt)
         lowerRV = findViewById(R.id.thumb_rv)
 
-        currentPageText.setOnClickListener { if (viewerType ==0){alertGoTOPAge()} }
+        currentPageText.setOnClickListener { if (viewerType ==0){alertGoToPage()} }
         val params =
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -269,7 +269,7 @@ class BookReadingAC : AppCompatActivity() {
         coordinatorLayout2.visibility = View.GONE
 
         dragerCloseBtn.setOnClickListener {
-            layoutDiDraging()
+            disableLayoutDragging()
 
             dragerFrameLayout.visibility = View.GONE
             coordinatorLayout2.visibility = View.GONE
@@ -401,7 +401,7 @@ class BookReadingAC : AppCompatActivity() {
                 // This removes by the index setPrimaryItem found for the shown page, so the
                 // favourites list must not change between that scan and this click.
                 iq.alkafeel.tabaqatalamalshia.utils.allFavouritesArr.removeAt(
-                    curPageInFavouriesIndex
+                    curPageInFavouritesIndex
                 )
                 saveFavourites(this)
                 upperBtnAddToFav.setImageResource(R.drawable.ic_main_nav_fav_btn)
@@ -410,7 +410,7 @@ class BookReadingAC : AppCompatActivity() {
 
         }
 
-        upperBtnfont.setOnClickListener { fontSetting() }
+        upperBtnFont.setOnClickListener { fontSetting() }
 
         upperBtnAlam.setOnClickListener {
             val fragmentManager = supportFragmentManager
@@ -443,7 +443,7 @@ class BookReadingAC : AppCompatActivity() {
 
         // Font and index buttons act on text pages, so they are hidden for PDF viewers.
         upperBtnAlam.visibility = View.GONE
-        upperBtnfont.visibility = View.GONE
+        upperBtnFont.visibility = View.GONE
         viewPager = findViewById<View>(R.id.view_pager) as ViewPager
         if (file.exists()) {
             try {
@@ -527,7 +527,7 @@ class BookReadingAC : AppCompatActivity() {
             Log.e(TAG, "Book File ($fileName) Not Found Error")
         }
 
-        layoutDraging()
+        enableLayoutDragging()
 
         // loadPdf2 runs once per activity (see isDragerLoaded), so these listeners are attached
         // only once.
@@ -618,7 +618,7 @@ class BookReadingAC : AppCompatActivity() {
         }
     }
 
-    private fun layoutDraging() {
+    private fun enableLayoutDragging() {
         // The y of ACTION_MOVE is relative to the handle, so subtracting it lets an upward drag
         // grow the pane. A finger 30 px above the handle gives y = -30 and adds 30 px. Returning
         // true consumes the gesture so MOVE events keep arriving.
@@ -632,7 +632,7 @@ class BookReadingAC : AppCompatActivity() {
         }
     }
 
-    private fun layoutDiDraging() {
+    private fun disableLayoutDragging() {
         // Returning false lets touches fall through and stops the pane from being resized.
         dragerImage.setOnTouchListener { _, _ ->
             false
@@ -642,7 +642,7 @@ class BookReadingAC : AppCompatActivity() {
     /**
      * Jumps to a printed page number typed by the user. Only viewer type 0 opens this dialog.
      */
-    private fun alertGoTOPAge() {
+    private fun alertGoToPage() {
         val myDialog = AlertDialog.Builder(this@BookReadingAC)
         myDialog.setView(R.layout.alert_go_to_page)
         myDialog.setCancelable(true)
@@ -704,7 +704,7 @@ class BookReadingAC : AppCompatActivity() {
 
     }
 
-    private fun yseNoDeleting(bigDialoge: Dialog) {
+    private fun yesNoDeleting(noteDialog: Dialog) {
         val myDialog = AlertDialog.Builder(this@BookReadingAC)
         myDialog.setView(R.layout.alert_yes_no)
 
@@ -728,11 +728,11 @@ class BookReadingAC : AppCompatActivity() {
                 isNoted = false
                 saveNotes(this)
                 upperBtnNote.setImageResource(R.drawable.ic_note_icn)
-                currentyAddedNoteTitle = ""
-                currentyAddedNoteBody = ""
+                currentlyAddedNoteTitle = ""
+                currentlyAddedNoteBody = ""
             }
             ad.dismiss()
-            bigDialoge.dismiss()
+            noteDialog.dismiss()
         }
 
         cancelBtn.setOnClickListener { ad.dismiss() }
@@ -784,8 +784,8 @@ class BookReadingAC : AppCompatActivity() {
                     upperBtnNote.setImageResource(R.drawable.ic_note_selected_icn)
 
                     // These keep the note just saved until the shown page changes.
-                    currentyAddedNoteTitle = titleTxt.text.toString()
-                    currentyAddedNoteBody = bodyTxt.text.toString()
+                    currentlyAddedNoteTitle = titleTxt.text.toString()
+                    currentlyAddedNoteBody = bodyTxt.text.toString()
                 } else {
                     ad.dismiss()
                 }
@@ -804,20 +804,20 @@ class BookReadingAC : AppCompatActivity() {
 
 
 
-        } else if (currentyAddedNoteTitle.isNotEmpty()) {
-            titleTxt.setText(currentyAddedNoteTitle)
-            bodyTxt.setText(currentyAddedNoteBody)
+        } else if (currentlyAddedNoteTitle.isNotEmpty()) {
+            titleTxt.setText(currentlyAddedNoteTitle)
+            bodyTxt.setText(currentlyAddedNoteBody)
 
         } else {
             Log.i(TAG, "There Is No Note Here")
             titleTxt.setText("")
             bodyTxt.setText("")
-            currentyAddedNoteTitle = ""
-            currentyAddedNoteBody = ""
+            currentlyAddedNoteTitle = ""
+            currentlyAddedNoteBody = ""
         }
 
         deleteBtn.setOnClickListener {
-            yseNoDeleting(ad)
+            yesNoDeleting(ad)
         }
     }
 
@@ -829,8 +829,8 @@ class BookReadingAC : AppCompatActivity() {
 
         val ad = myDialog.show()
         ad.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val lightControler: SeekBar = ad.findViewById(R.id.light_seek_bar)
-        val fontSizeTxtViwer: TextView = ad.findViewById(R.id.font_size_txt)
+        val lightController: SeekBar = ad.findViewById(R.id.light_seek_bar)
+        val fontSizeTxtViewer: TextView = ad.findViewById(R.id.font_size_txt)
         val fontSizePlusBtn: Button = ad.findViewById(R.id.font_size_plus_btn)
         val fontSizeMinusBtn: Button = ad.findViewById(R.id.font_size_minus_btn)
         val naskhFontBtn: FrameLayout = ad.findViewById(R.id.naskh_btn_frlayout)
@@ -844,13 +844,13 @@ class BookReadingAC : AppCompatActivity() {
         val settingsLayout: LinearLayout = ad.findViewById(R.id.settings_layout)
         settingsLayout.setOnClickListener { ad.dismiss() }
 
-        lightControler.progress = this@BookReadingAC.screenBrightness
+        lightController.progress = this@BookReadingAC.screenBrightness
 
         val fontSizeStr = resources.getString(R.string.fonts_size)
         var textSize = "$fontSizeStr ($fontSize)"
-        fontSizeTxtViwer.text = textSize
+        fontSizeTxtViewer.text = textSize
 
-        lightControler.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        lightController.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 screenLight = progress.toFloat()
                 this@BookReadingAC.setBrightness(progress)
@@ -887,7 +887,7 @@ class BookReadingAC : AppCompatActivity() {
             saveInt(this, fontSize, "fontSize")
 
             textSize = "$fontSizeStr ($fontSize)"
-            fontSizeTxtViwer.text = textSize
+            fontSizeTxtViewer.text = textSize
 
             // Only WebViews of pages currently attached to the pager are updated. The loop leaves
             // wv pointing at the last child's WebView.
@@ -908,7 +908,7 @@ class BookReadingAC : AppCompatActivity() {
             saveInt(this, fontSize, "fontSize")
 
             textSize = "$fontSizeStr ($fontSize)"
-            fontSizeTxtViwer.text = textSize
+            fontSizeTxtViewer.text = textSize
 
             for (page in 0 until viewPager.childCount) {
                 val view = viewPager.getChildAt(page)
@@ -1141,8 +1141,8 @@ class BookReadingAC : AppCompatActivity() {
                 currentPagePosition = position
                 seekBar.progress = currentPagePosition
                 lowerRV.scrollToPosition(currentPagePosition)
-                currentyAddedNoteTitle = ""
-                currentyAddedNoteBody = ""
+                currentlyAddedNoteTitle = ""
+                currentlyAddedNoteBody = ""
             }
             // Mark the favourite and note buttons for the shown page
 
@@ -1153,7 +1153,7 @@ class BookReadingAC : AppCompatActivity() {
             for (i in 0 until bookLength) {
                 if (allFavouritesArr[i].bookIndex == bookIndex.toString() && allFavouritesArr[i].pageIndex.toInt() == viewPager.currentItem && allFavouritesArr[i].bookType.toInt() == viewerType
                 ) {
-                    curPageInFavouriesIndex = i
+                    curPageInFavouritesIndex = i
                     isIncluded = true
                 }
             }

@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity() {
     }
     private lateinit var readBookButton : Button
     private lateinit var alamIndexBtn : Button
-    private lateinit var favoUritsBtn : Button
+    private lateinit var favouritesBtn : Button
     private lateinit var searchBtn : Button
     private lateinit var aboutTahranyButton : ImageButton
     private lateinit var menuButton : ImageButton
@@ -71,7 +71,7 @@ class MainActivity : AppCompatActivity() {
         lowerNav  =findViewById(R.id.lower_nav_layout)
         readBookButton  = findViewById(R.id.main_btn_read_book)
         alamIndexBtn  = findViewById(R.id.main_btn_index)
-        favoUritsBtn  = findViewById(R.id.main_btn_fav)
+        favouritesBtn  = findViewById(R.id.main_btn_fav)
         searchBtn  = findViewById(R.id.main_btn_search)
         menuButton = findViewById(R.id.menu_btn)
         menuBoard = findViewById(R.id.menu_board_layout)
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity() {
             fragmentTransaction.addToBackStack(null)
             fragmentTransaction.commit()
         }
-        favoUritsBtn.setOnClickListener {
+        favouritesBtn.setOnClickListener {
             menuBoard.visibility = View.INVISIBLE
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_right_out, R.anim.slide_in_right, R.anim.slide_out_right)
@@ -190,7 +190,7 @@ class MainActivity : AppCompatActivity() {
             // Exit is confirmed only while downloads are counted as running; otherwise back closes
             // the activity.
             numberOfDownloads > 0 -> {
-                yseNoExitAlert()
+                yesNoExitAlert()
             }
             else -> {
                 finish()
@@ -201,7 +201,7 @@ class MainActivity : AppCompatActivity() {
      * Asks before closing while files are downloading; cancelling or tapping outside keeps the
      * activity open.
      */
-    private fun yseNoExitAlert(){
+    private fun yesNoExitAlert(){
         val builder = AlertDialog.Builder(this)
         builder.setView(R.layout.alert_yes_no)
         builder.setCancelable(true)

@@ -67,12 +67,12 @@ class PageFR : Fragment() {
         // page from the cache directory.
         if (bookType == 0) {
         val dbHelper = DBHelper(requireContext())
-        val aksohWebView: WebView = requireView().findViewById(R.id.book_page_wv)
-        aksohWebView?.setBackgroundColor(backgroundColor)
-        aksohWebView.visibility = View.VISIBLE
-        aksohWebView.settings.javaScriptEnabled = true
-        aksohWebView.settings.defaultZoom = WebSettings.ZoomDensity.FAR
-        aksohWebView?.settings?.defaultFontSize = loadInt(requireContext(),"fontSize",20)
+        val pageWebView: WebView = requireView().findViewById(R.id.book_page_wv)
+        pageWebView?.setBackgroundColor(backgroundColor)
+        pageWebView.visibility = View.VISIBLE
+        pageWebView.settings.javaScriptEnabled = true
+        pageWebView.settings.defaultZoom = WebSettings.ZoomDensity.FAR
+        pageWebView?.settings?.defaultFontSize = loadInt(requireContext(),"fontSize",20)
             fontName = loadString(requireContext(),"fontName","naskh_r")
             // pagePosition indexes allPages directly, so it must be within its bounds.
             val pageInfo = allPages[pagePosition]
@@ -96,9 +96,9 @@ class PageFR : Fragment() {
                     "<span style='background-color: #ffb366;'> $alimName </span>"
                 )
             }
-            aksohWebView?.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "UTF-8",null)
+            pageWebView?.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "UTF-8",null)
             // The tag keeps the raw page text, not the generated HTML.
-            aksohWebView?.tag = pageInfo.pageContent
+            pageWebView?.tag = pageInfo.pageContent
     }
     else {
         requireView().findViewById<WebView>(R.id.book_page_wv).apply { visibility = View.INVISIBLE}

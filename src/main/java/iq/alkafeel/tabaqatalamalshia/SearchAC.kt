@@ -93,8 +93,8 @@ class SearchAC : AppCompatActivity() {
         searchNowButton.setOnClickListener { goSearching() }
         searchSettingsButton.setOnClickListener { searchSettingsPicking() }
         searchWordsText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 searchWords = searchWordsText.text.toString()
                 // Split on single spaces, so "a b" gives 2 pieces and "a  b" gives 3, one of them
@@ -171,30 +171,30 @@ class SearchAC : AppCompatActivity() {
         override fun getItemViewType(position: Int): Int { return 0 }
         override fun getItemCount(): Int { return allSearchResults.size }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
             val v = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_list, viewGroup, false)
             return ViewHolder(v)
         }
 
-        override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
+        override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
             viewHolder.bookName.text = Html.fromHtml(
-                allSearchResults[i].bookTitle,
+                allSearchResults[position].bookTitle,
                 Html.FROM_HTML_MODE_COMPACT
             )
             // With a single hit the badge is hidden.
-            if (allSearchResults[i].numHits == 1) { // one found word only hide
+            if (allSearchResults[position].numHits == 1) { // one found word only hide
                 viewHolder.searchHitsText.visibility = INVISIBLE
             } else { // found more than one word
                 viewHolder.searchHitsText.visibility = VISIBLE
                 // The badge counts hits beyond the one shown, e.g. numHits 4 gives "3 +".
-                viewHolder.searchHitsText.text = "${allSearchResults[i].numHits - 1} +".toString()
+                viewHolder.searchHitsText.text = "${allSearchResults[position].numHits - 1} +".toString()
             }
             // Part order depends on whether pageLetter is numeric, e.g. pageLetter "12" and
             // bookIndex 3 give "12 : 2 ".
-            var pageDigits = if (allSearchResults[i].pageLetter.isNumeric()) {
-                "${allSearchResults[i].pageLetter} : ${allSearchResults[i].bookIndex - 1} "
+            var pageDigits = if (allSearchResults[position].pageLetter.isNumeric()) {
+                "${allSearchResults[position].pageLetter} : ${allSearchResults[position].bookIndex - 1} "
             } else {
-                "${allSearchResults[i].bookIndex - 1} : ${allSearchResults[i].pageLetter} "
+                "${allSearchResults[position].bookIndex - 1} : ${allSearchResults[position].pageLetter} "
             }
             pageDigits = pageDigits.toArabicNumbers()
             viewHolder.bookPage.text = pageDigits
@@ -306,8 +306,8 @@ class SearchAC : AppCompatActivity() {
         skipSearchBox.setOnClickListener { isSearchSkip = skipSearchBox.isChecked }
         spacesSearchEditText.setText(searchSpaces.toString())
         spacesSearchEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 try {
                     spacesNumber = spacesSearchEditText.text.toString().toInt()

@@ -34,9 +34,9 @@ class DBHelperTest {
     fun pageIndexAndPageNumberLookups() {
         // Part 1 holds the pages "أ", "ب", "1", "2", "3" at positions 0 to 4.
         val db = DBHelper(context)
-        assertEquals(4, db.getpageIndexByPageNumber(0, 2))
-        assertEquals(2, db.getpageIndexByPageNumber(0, 0))
-        assertEquals(3, db.getpageIndexByPageNumber(0, -5))
+        assertEquals(4, db.getPageIndexByPageNumber(0, 2))
+        assertEquals(2, db.getPageIndexByPageNumber(0, 0))
+        assertEquals(3, db.getPageIndexByPageNumber(0, -5))
         assertEquals("1", db.getPageNumberByPageIndex(0, 2))
         assertEquals("ب", db.getPageNumberByPageIndex(0, 1))
     }

@@ -21,7 +21,7 @@ class DBHelper(private val context: Context) :
     SQLiteOpenHelper(context, "bookagabuzruk.db", null, 1) {
 
     /**
-     * Runs before the initializers of array, replacementRegexArer and dataBase, which are declared
+     * Runs before the initializers of array, replacementRegexArr and dataBase, which are declared
      * below, so nothing here may touch them. The bundled database is copied again whenever the
      * app's versionName differs from the one saved after the last successful copy.
      */
@@ -39,7 +39,7 @@ class DBHelper(private val context: Context) :
     }
 
     private val array = arrayListOf<ItemSearch>()
-    val replacementRegexArer = arrayListOf(ItemRgx("ّ", ""), ItemRgx("\n", " "))
+    val replacementRegexArr = arrayListOf(ItemRgx("ّ", ""), ItemRgx("\n", " "))
 
     /**
      * Returns true when the file still exists afterwards, meaning the delete did not take effect.
@@ -77,10 +77,10 @@ class DBHelper(private val context: Context) :
             inputStream.close()
             fileOutputStream.close()
             //  Save the New Version
-            val very = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0.0"
+            val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "0.0"
             saveString(
                 context,
-                very,
+                versionName,
                 "currentDBVersion"
             )
         } catch (e: Exception) {
@@ -151,7 +151,7 @@ class DBHelper(private val context: Context) :
     }
 
     //  Return Page index (position) by the Page Number
-    fun getpageIndexByPageNumber(bookIndex: Int, pageNumber: Int): Int {
+    fun getPageIndexByPageNumber(bookIndex: Int, pageNumber: Int): Int {
         // Page numbers of 0 or below are queried as page 1. Only an exact 0 then steps the result
         // back by one. For example, 0 returns the index of page 1 minus 1, while -5 returns the
         // index of page 1 unchanged.
@@ -278,7 +278,7 @@ class DBHelper(private val context: Context) :
     }
 
     //  Return The Part by Century
-    private fun getpartByCentury(century: Int): List<Int> {
+    private fun getPartByCentury(century: Int): List<Int> {
         // Parts are 1-based. 0 selects all 17 parts, 1 to 9 select the part of the same number,
         // and 10 selects 10 to 12. Every other value, including negatives and anything above 10,
         // selects 13 and 14.
@@ -312,7 +312,7 @@ class DBHelper(private val context: Context) :
         // also returns the items from earlier calls on the same instance.
         var countMatches = 0
         var completeSearchText = searchWords
-        for (part in getpartByCentury(searchCent)) {
+        for (part in getPartByCentury(searchCent)) {
             // getAllBooksTitles closes the database, so it has to be reopened for every part.
             val translatedBookName = getAllBooksTitles()[part - 1].bookName
             //  Open the DB File
@@ -328,7 +328,7 @@ class DBHelper(private val context: Context) :
                     completeSearchText = "${searchWords}".replace(Regex("([ي|ى|ه|ة|أ|ا|إ|آ])"), "%")
                 }
                 // In similar mode, shadda is removed and newlines become spaces in the column
-                // before LIKE, using the same pairs as replacementRegexArer.
+                // before LIKE, using the same pairs as replacementRegexArr.
                 val query =
                     if (isSearchSimilars) "select * from $translatedBookName Where replace(replace(Content, 'ّ', \"\"), \"\\n\",\" \") like ? OR   replace(replace(FotNote, 'ّ', \"\"), \"\\n\",\" \") like ?"
                     else "select * from $translatedBookName Where Content like ? OR   FotNote like ?"
@@ -404,9 +404,9 @@ class DBHelper(private val context: Context) :
                                 var first = data.substring(0, 1)
                                 // When the suffix starts with a character outside Arabic, digits
                                 // and whitespace, that character is dropped and "..." is appended.
-                                val chechCharector =
+                                val checkCharacter =
                                     first.contains(Regex("[^\\u0600-\\u06FF\\u0621-\\u064A0-9\\s]"))
-                                if (chechCharector) {
+                                if (checkCharacter) {
                                     first = data.substring(1, data.length)
                                     data = "$first..."
                                 }
@@ -484,8 +484,8 @@ class DBHelper(private val context: Context) :
                 // Loops over the rows, and breaks when moveToNext fails. An empty result skips the
                 // loop.
                 while (cursor!!.count > 0) {
-                    val PageNo = cursor.getInt(0)
-                    val IsIndex = cursor.getString(1) ?: ""
+                    val pageNo = cursor.getInt(0)
+                    val isIndex = cursor.getString(1) ?: ""
                     val tempValueData = cursor.getString(2) ?: ""
                     val notes = cursor.getString(3) ?: ""
                     // Content and notes are joined with no separator here, unlike the single-word
@@ -526,7 +526,7 @@ class DBHelper(private val context: Context) :
                     }
                     conditionRangeSkip += spitedWord.last()
 
-                    if (part == 2 && IsIndex == "3") {
+                    if (part == 2 && isIndex == "3") {
                         Log.e(TAG, "-----> $query2")
                         Log.e(TAG, "conditionRangeSkip = $conditionRangeSkip")
                     }
@@ -562,8 +562,8 @@ class DBHelper(private val context: Context) :
                         if (data.indexOf(" ") > -1) data = data.substring(0, data.lastIndexOf(" "))
                         if (data.length > 1) {
                             var first = data.substring(0, 1)
-                            val chechCharector = first.contains(Regex("[^\\u0600-\\u06FF\\u0621-\\u064A0-9\\s]"))
-                            if (chechCharector) {
+                            val checkCharacter = first.contains(Regex("[^\\u0600-\\u06FF\\u0621-\\u064A0-9\\s]"))
+                            if (checkCharacter) {
                                 first = data.substring(1, data.length)
                                 data = "$first..."
                             }
@@ -575,8 +575,8 @@ class DBHelper(private val context: Context) :
                         array.add(
                             infoAdding(
                                 bodyString,
-                                IsIndex,
-                                PageNo,
+                                isIndex,
+                                pageNo,
                                 part + 1,
                                 conditionString,
                                 conditionsList.count()
@@ -600,7 +600,7 @@ class DBHelper(private val context: Context) :
     /**
      * A from/to replacement pair.
      */
-    class ItemRgx(val from: String, val too: String)
+    class ItemRgx(val from: String, val to: String)
 
     private fun infoAdding(
         pageTitle: String,

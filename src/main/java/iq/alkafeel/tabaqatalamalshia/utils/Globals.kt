@@ -317,8 +317,8 @@ fun screenSizeDp(activity: Activity): List<Float> {
 }
 
 
-fun hideSystemUI(contex: AppCompatActivity) {
-    val decorView = contex.window.decorView
+fun hideSystemUI(activity: AppCompatActivity) {
+    val decorView = activity.window.decorView
     // The listener sets the flags whenever the fullscreen bit is found cleared after the bars
     // reappear; it is run once at the end, so the bars are hidden now too.
     decorView.setOnSystemUiVisibilityChangeListener { visibility ->
@@ -369,11 +369,11 @@ fun String.toArabicNumbers(): String {
 }
 
 
-fun getHtmlPage(valu: String): String {
+fun getHtmlPage(value: String): String {
     // The slash form of each marker opens a tag and the plain form closes it; the two never
     // overlap, so their order here does not matter. The picture word is wrapped only when it has a
     // space on each side.
-    return (htmleader() + valu + htmFooter())
+    return (htmlHeader() + value + htmlFooter())
         .replace("[boldanwan]", "</strong>")
         .replace("[boldanwan/]", "<strong>")
         .replace("[cen]", "</center>")
@@ -386,7 +386,7 @@ fun getHtmlPage(valu: String): String {
 }
 
 
-fun htmleader(): String {
+fun htmlHeader(): String {
     // fontName and fontColor are read each time this runs, so a change shows on the next page
     // built.
     return ("<!DOCTYPE html><meta name=\"viewport\" content=\"width=device-width, height=device-height\"/><html>" + "   <head> " +
@@ -429,7 +429,7 @@ fun footerFormatter(footerStr: String): String {
 }
 
 
-fun htmFooter(): String {
+fun htmlFooter(): String {
     return "</p> </body>" +
             "</html>"
 }
