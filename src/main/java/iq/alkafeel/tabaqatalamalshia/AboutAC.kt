@@ -22,7 +22,7 @@ class AboutAC : AppCompatActivity() {
         webView = findViewById(R.id.about_wv)
         // The about page uses a font three points smaller than the shared reader size, so the
         // default of 20 gives 18.
-        webView.settings?.defaultFontSize = fontSize - 3
+        webView.settings.defaultFontSize = fontSize - 3
         // A "type" extra of 0, or no extra at all, shows about.txt. Any other value shows us.txt.
         fileName = if(intent.getIntExtra("type" , 0) == 0) "txts/about.txt" else "txts/us.txt"
         abouting()
@@ -47,8 +47,7 @@ class AboutAC : AppCompatActivity() {
      * The header turns off text selection and centres the body at 90% width.
      */
     private fun htmlHeader(): String {
-        val a =
-            ("""
+        return ("""
             <!DOCTYPE html>
             <meta name="viewport" content="width=device-width, height=device-height"/>
             <html>
@@ -58,7 +57,6 @@ class AboutAC : AppCompatActivity() {
                -webkit-user-select: none;
             } </style>   <body style='text-align:center;width:90%;padding:  0px 2%  0px 2%;'> 
             """.trimIndent())
-        return a
     }
 
 }

@@ -137,7 +137,7 @@ class AlamIndexFR : Fragment() {
             val partIndex: TextView = itemView.findViewById(R.id.item_number)
             init {
                 bookIcon.visibility = View.GONE
-                itemView.setOnClickListener(View.OnClickListener {
+                itemView.setOnClickListener {
                     // layoutPosition is read at click time, so the entry taken is the one shown in
                     // the current filtered list.
                     val book = allAlamFiltered[layoutPosition]
@@ -145,7 +145,7 @@ class AlamIndexFR : Fragment() {
                     // ones. For example, part 2 and page 10 are passed as (1, 9).
                     val pageIndex = DBHelper(requireContext()).getPageIndexByPageNumber(book.alimPart - 1, book.alimPage - 1)
                     detailing(book.alimPart.toString(), pageIndex .toString(), 0, book.alimName)
-                })
+                }
             }
         }
         private fun detailing(bookIndex: String, pageIndex:String, type:Int,
@@ -169,7 +169,6 @@ class AlamIndexFR : Fragment() {
                     val filteredList = if(textString.isEmpty()){
                         allAlam
                     }else{
-                        var remainedList = ArrayList<ItemAlim>()
                         val currentList = ArrayList<ItemAlim>()
                         allAlam.forEach {
                             // The alef forms with hamza above, hamza below or madda are folded
@@ -181,10 +180,7 @@ class AlamIndexFR : Fragment() {
                             if (normalizedText.contains(Regex("([أ|ا|إ|آ])").replace(constraint!!,"ا")))
                                 currentList.add(it)
                         }
-                        currentList.forEach{
-                            remainedList.add(it)
-                        }
-                        remainedList
+                        currentList
 
                     }
                     val filteredResult = FilterResults()

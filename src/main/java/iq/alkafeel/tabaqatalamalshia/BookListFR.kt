@@ -26,8 +26,6 @@ import iq.alkafeel.tabaqatalamalshia.utils.bookListFragment
 import iq.alkafeel.tabaqatalamalshia.utils.mns
 import iq.alkafeel.tabaqatalamalshia.utils.pdfs
 import java.io.File
-import java.net.URL
-import java.net.URLEncoder
 
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -180,13 +178,6 @@ class BookListFR : Fragment() {
         // passed by the click listeners.
         private fun detailing(index: String,type: Int) {
             val intent = Intent(requireContext(), BookReadingAC::class.java)
-            var bookIndex:Int
-            if(type == 0) {
-                bookIndex = Integer.parseInt(index)
-            }
-            else {
-                bookIndex = Integer.parseInt(index)
-            }
             intent.putExtra("bookIndex",Integer.parseInt(index))
             intent.putExtra("type", type)
             startActivity(intent)
@@ -329,24 +320,17 @@ class BookListFR : Fragment() {
 
                 // The book number is read back from the index text set in onBindViewHolder, so a
                 // recycled holder always acts on the row it currently shows.
-                book1Item.setOnClickListener {detailing(Integer.parseInt(indexText1.text.toString()).toString(),0) }
-                book2Item.setOnClickListener {detailing(Integer.parseInt(indexText2.text.toString()).toString(),0) }
-                book3Item.setOnClickListener {detailing(Integer.parseInt(indexText3.text.toString()).toString(),0) }
+                book1Item.setOnClickListener {detailing(indexText1.text.toString(),0) }
+                book2Item.setOnClickListener {detailing(indexText2.text.toString(),0) }
+                book3Item.setOnClickListener {detailing(indexText3.text.toString(),0) }
 
-                doc1.setOnClickListener {detailing(Integer.parseInt(indexText1.text.toString()).toString(),0) }
-                doc2.setOnClickListener {detailing(Integer.parseInt(indexText2.text.toString()).toString(),0) }
-                doc3.setOnClickListener {detailing(Integer.parseInt(indexText3.text.toString()).toString(),0) }
+                doc1.setOnClickListener {detailing(indexText1.text.toString(),0) }
+                doc2.setOnClickListener {detailing(indexText2.text.toString(),0) }
+                doc3.setOnClickListener {detailing(indexText3.text.toString(),0) }
 
                 //book1
                 pdf1.setOnClickListener { if(it.alpha<1f) {
                     allDownloadsHolderArr[layoutPosition].progPdfDownloading1 = 0
-                    val query = "param\\with\\backslash"
-                    // Encode the query
-                    val encodedQuery = URLEncoder.encode(query, "UTF-8")
-                    // Convert to a URL
-                    val url = "http://host.com?param=$encodedQuery"
-                    // Throws MalformedURLException if URL is not properly encoded
-                    val encodedUrl = URL(url)
                 val fileName = pdfs[Integer.parseInt(indexText1.text.toString())]
                 val context = itemView.context
                 downloadBook(fileName,context,pdfProgItem1,layoutPosition,1)}

@@ -228,7 +228,7 @@ class BookReadingAC : AppCompatActivity() {
                 currentPageText.layoutParams = params
                     // isDragerLoaded is set inside loadPdf2, so later clicks only toggle
                     // visibility and never reopen the file or stack listeners.
-                    if (isDragerLoaded == false) {
+                    if (!isDragerLoaded) {
                         loadPdf2()
                     }
                 } else {
@@ -341,7 +341,7 @@ class BookReadingAC : AppCompatActivity() {
                     allPdfsNumbers.add(i.pdfCounterPart)
                 }
 
-                if (isNote == true) {
+                if (isNote) {
                     // On entry from a note, pageIndex indexes allPages and must be below its size.
                     currentPageText.text = allPages[pageIndex].pageNumber
                 } else {
@@ -351,7 +351,7 @@ class BookReadingAC : AppCompatActivity() {
                 // fullPagesNumber.
                 fullPagesNumber = allPages.size
                 val sectionsPagerAdapter = SectionsPagerAdapter(this, supportFragmentManager)
-                viewPager = findViewById<View>(R.id.view_pager) as ViewPager
+                viewPager = findViewById(R.id.view_pager)
                 // Rotating 180 degrees about Y mirrors the pager horizontally, which reverses the
                 // swipe direction.
                 viewPager.rotationY = 180f
@@ -392,7 +392,7 @@ class BookReadingAC : AppCompatActivity() {
                     viewerType.toString()
                 )
 
-                iq.alkafeel.tabaqatalamalshia.utils.allFavouritesArr.add(itemFavourite)
+                allFavouritesArr.add(itemFavourite)
                 saveFavourites(this)
                 upperBtnAddToFav.setImageResource(R.drawable.ic_fav_selected_icn)
                 upperBtnAddToFav.tag = 1
@@ -400,7 +400,7 @@ class BookReadingAC : AppCompatActivity() {
                 Log.i(TAG, "Remove From Fav")
                 // This removes by the index setPrimaryItem found for the shown page, so the
                 // favourites list must not change between that scan and this click.
-                iq.alkafeel.tabaqatalamalshia.utils.allFavouritesArr.removeAt(
+                allFavouritesArr.removeAt(
                     curPageInFavouritesIndex
                 )
                 saveFavourites(this)
@@ -444,7 +444,7 @@ class BookReadingAC : AppCompatActivity() {
         // Font and index buttons act on text pages, so they are hidden for PDF viewers.
         upperBtnAlam.visibility = View.GONE
         upperBtnFont.visibility = View.GONE
-        viewPager = findViewById<View>(R.id.view_pager) as ViewPager
+        viewPager = findViewById(R.id.view_pager)
         if (file.exists()) {
             try {
                 //File Found ok
@@ -505,14 +505,14 @@ class BookReadingAC : AppCompatActivity() {
                 )
                 pdfRenderer = PdfRenderer(parcelFileDescriptor)
                 val sectionsPagerAdapter = SectionsPagerAdapterPdf(this, supportFragmentManager)
-                viewPager2 = findViewById<View>(R.id.view_pager2) as ViewPager
+                viewPager2 = findViewById(R.id.view_pager2)
                 viewPager2.rotationY = 180f
                 viewPager2.adapter = sectionsPagerAdapter
 
                 // pdfCounterPart is treated as one-based here, so a counterpart of 7 opens PDF
                 // page index 6.
                 viewPager2.currentItem =
-                    allPages.get(viewPager.currentItem).pdfCounterPart - 1
+                    allPages[viewPager.currentItem].pdfCounterPart - 1
 
             } catch (e: Exception) {
                 secondFile.delete()
@@ -534,15 +534,15 @@ class BookReadingAC : AppCompatActivity() {
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
-                // State 1 is ViewPager.SCROLL_STATE_DRAGGING. The sync runs 100 ms later on the
-                // main thread and reads currentItem as it is then.
+                // The sync runs 100 ms after a drag starts, on the main thread, and reads
+                // currentItem as it is then.
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    if (isScrollersJoined && state == 1 && viewPager.currentItem > 0) {
+                    if (isScrollersJoined && state == ViewPager.SCROLL_STATE_DRAGGING && viewPager.currentItem > 0) {
                         val theIndex = allPages[viewPager.currentItem - 1].pdfCounterPart
                         viewPager2.currentItem = theIndex
                         Log.i(TAG, "theIndex1 ------------------------->>>>>>>>> $theIndex")
-                    } else if (isScrollersJoined && state == 1 && viewPager.currentItem == 0) {
+                    } else if (isScrollersJoined && state == ViewPager.SCROLL_STATE_DRAGGING && viewPager.currentItem == 0) {
                         val theIndex = allPages[0].pdfCounterPart - 1
                         Log.i(TAG, "theIndex1 ------------------------->>>>>>>>> $theIndex")
                         viewPager2.currentItem = theIndex
@@ -571,7 +571,7 @@ class BookReadingAC : AppCompatActivity() {
 
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    if (isScrollersJoined && state == 1) {
+                    if (isScrollersJoined && state == ViewPager.SCROLL_STATE_DRAGGING) {
                         try {
                             // This maps a PDF index back to a page index through the database.
                             // Only a result above 0 moves the main pager, and lookup errors are
@@ -1006,8 +1006,7 @@ class BookReadingAC : AppCompatActivity() {
         // which page views are attached.
         val webView = WebView(this)
 
-        val webSettings = webView.settings
-        webSettings?.defaultFontSize = loadInt(this, "fontSize",20)
+        webView.settings.defaultFontSize = loadInt(this, "fontSize",20)
 
         // The footnote font is 0.6 of fontSize, so a size of 20 writes "font-size: 12.0px".
         val footerString: String = if (allPages[viewPager.currentItem].pageFotnot.isNotEmpty()) {
@@ -1147,10 +1146,9 @@ class BookReadingAC : AppCompatActivity() {
             // Mark the favourite and note buttons for the shown page
 
             isNoted = false
-            val bookLength: Int = allFavouritesArr.size
 
             var isIncluded = false
-            for (i in 0 until bookLength) {
+            for (i in allFavouritesArr.indices) {
                 if (allFavouritesArr[i].bookIndex == bookIndex.toString() && allFavouritesArr[i].pageIndex.toInt() == viewPager.currentItem && allFavouritesArr[i].bookType.toInt() == viewerType
                 ) {
                     curPageInFavouritesIndex = i
@@ -1170,7 +1168,7 @@ class BookReadingAC : AppCompatActivity() {
                 upperBtnAddToFav.tag = 0
             }
             for (i in allNotesArr.indices) {
-                if (allNotesArr[i].bookIndex.toString() == bookIndex.toString() && allNotesArr[i].pageIndex.toInt() == viewPager.currentItem
+                if (allNotesArr[i].bookIndex == bookIndex.toString() && allNotesArr[i].pageIndex.toInt() == viewPager.currentItem
                 ) {
                     curPageInNotesIndex = i
                     isNoted = true

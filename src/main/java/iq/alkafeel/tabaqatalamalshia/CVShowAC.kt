@@ -47,7 +47,7 @@ class CVShowAC : AppCompatActivity() {
         // asset is read from its cached copy.
         val pdfFile = getFileFromAssets(this, "cv.pdf")
         parcelFileDescriptor = ParcelFileDescriptor.open(
-            File(pdfFile.absolutePath),
+            pdfFile,
             ParcelFileDescriptor.MODE_READ_ONLY
         )
         pdfRenderer = PdfRenderer(parcelFileDescriptor)

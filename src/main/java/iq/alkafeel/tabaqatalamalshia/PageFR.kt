@@ -42,7 +42,6 @@ class PageFR : Fragment() {
             pagePosition = it.getInt("param1")
             fileName = it.getString("param2")
             bookType = it.getInt("param3")
-            bookType = it.getInt("param3")
             bookId = it.getInt("param4")
             alimName = it.getString("param5")
             searchWords = it.getString("param6")
@@ -68,11 +67,11 @@ class PageFR : Fragment() {
         if (bookType == 0) {
         val dbHelper = DBHelper(requireContext())
         val pageWebView: WebView = requireView().findViewById(R.id.book_page_wv)
-        pageWebView?.setBackgroundColor(backgroundColor)
+        pageWebView.setBackgroundColor(backgroundColor)
         pageWebView.visibility = View.VISIBLE
         pageWebView.settings.javaScriptEnabled = true
         pageWebView.settings.defaultZoom = WebSettings.ZoomDensity.FAR
-        pageWebView?.settings?.defaultFontSize = loadInt(requireContext(),"fontSize",20)
+        pageWebView.settings.defaultFontSize = loadInt(requireContext(),"fontSize",20)
             fontName = loadString(requireContext(),"fontName","naskh_r")
             // pagePosition indexes allPages directly, so it must be within its bounds.
             val pageInfo = allPages[pagePosition]
@@ -92,13 +91,13 @@ class PageFR : Fragment() {
             // Each occurrence of alimName is highlighted with a space added on both sides.
             alimName?.let {
                 htmlContent = htmlContent.replace(
-                    alimName!!,
-                    "<span style='background-color: #ffb366;'> $alimName </span>"
+                    it,
+                    "<span style='background-color: #ffb366;'> $it </span>"
                 )
             }
-            pageWebView?.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "UTF-8",null)
+            pageWebView.loadDataWithBaseURL(null, htmlContent, "text/html; charset=utf-8", "UTF-8",null)
             // The tag keeps the raw page text, not the generated HTML.
-            pageWebView?.tag = pageInfo.pageContent
+            pageWebView.tag = pageInfo.pageContent
     }
     else {
         requireView().findViewById<WebView>(R.id.book_page_wv).apply { visibility = View.INVISIBLE}

@@ -152,7 +152,7 @@ class SearchAC : AppCompatActivity() {
         builder.setCancelable(true)
         val alertDialog = builder.show()
         val agreeButton = alertDialog.findViewById<Button>(R.id.search_type_agree_btn)
-        val mNumberPicker = alertDialog.findViewById<NumberPicker>(R.id.search_picker)!!
+        val mNumberPicker = alertDialog.findViewById<NumberPicker>(R.id.search_picker)
         mNumberPicker.minValue = 0
         mNumberPicker.maxValue = allSearchtypesArr.size - 1
         mNumberPicker.displayedValues = allSearchtypesArr
@@ -187,7 +187,7 @@ class SearchAC : AppCompatActivity() {
             } else { // found more than one word
                 viewHolder.searchHitsText.visibility = VISIBLE
                 // The badge counts hits beyond the one shown, e.g. numHits 4 gives "3 +".
-                viewHolder.searchHitsText.text = "${allSearchResults[position].numHits - 1} +".toString()
+                viewHolder.searchHitsText.text = "${allSearchResults[position].numHits - 1} +"
             }
             // Part order depends on whether pageLetter is numeric, e.g. pageLetter "12" and
             // bookIndex 3 give "12 : 2 ".

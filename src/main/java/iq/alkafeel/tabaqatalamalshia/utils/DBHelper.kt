@@ -18,7 +18,7 @@ var DB_PATH = ""
 
 
 class DBHelper(private val context: Context) :
-    SQLiteOpenHelper(context, "bookagabuzruk.db", null, 1) {
+    SQLiteOpenHelper(context, dbName, null, dbVersionNumber) {
 
     /**
      * Runs before the initializers of array, replacementRegexArr and dataBase, which are declared
@@ -26,7 +26,7 @@ class DBHelper(private val context: Context) :
      * app's versionName differs from the one saved after the last successful copy.
      */
     init {
-        DB_PATH = context.getDatabasePath("bookagabuzruk.db").path
+        DB_PATH = context.getDatabasePath(dbName).path
         val currentDBVersion = loadString(context, "currentDBVersion", "")
         val packageDBVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         if (packageDBVersion != currentDBVersion) {
@@ -325,7 +325,7 @@ class DBHelper(private val context: Context) :
                 // alef, yaa or haa form in those spots.
                 if (isSearchSimilars) {
                     //  Replace the alef, yaa and haa forms of the 'searchWords' with the '%' wildcard
-                    completeSearchText = "${searchWords}".replace(Regex("([ي|ى|ه|ة|أ|ا|إ|آ])"), "%")
+                    completeSearchText = searchWords.replace(Regex("([ي|ى|ه|ة|أ|ا|إ|آ])"), "%")
                 }
                 // In similar mode, shadda is removed and newlines become spaces in the column
                 // before LIKE, using the same pairs as replacementRegexArr.
@@ -368,9 +368,7 @@ class DBHelper(private val context: Context) :
                         countMatches += condition.count()
 
                         if (condition.count() > 0) {
-                            val conditionResult = condition.first {
-                                true
-                            }
+                            val conditionResult = condition.first()
                             // The match indexes come from text where each alef form was swapped
                             // for a single ا, so the lengths are equal and the indexes fit
                             // tempValue.

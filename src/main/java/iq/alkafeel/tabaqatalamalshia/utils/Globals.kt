@@ -322,15 +322,13 @@ fun hideSystemUI(activity: AppCompatActivity) {
     // The listener sets the flags whenever the fullscreen bit is found cleared after the bars
     // reappear; it is run once at the end, so the bars are hidden now too.
     decorView.setOnSystemUiVisibilityChangeListener { visibility ->
-        var visibility = visibility
         if (visibility and View.SYSTEM_UI_FLAG_FULLSCREEN == 0) {
-            visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
                     View.SYSTEM_UI_FLAG_FULLSCREEN
-            decorView.systemUiVisibility = visibility
         }
 
     }
