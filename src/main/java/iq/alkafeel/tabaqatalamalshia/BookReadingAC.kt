@@ -1128,6 +1128,9 @@ class BookReadingAC : AppCompatActivity() {
             return fullPagesNumber
         }
 
+        // The page setPrimaryItem last saw as shown; getItem's fragments may be neighbours.
+        private var primaryItem: Any? = null
+
         /**
          * This runs whenever the pager settles its primary page, so it rescans both global lists
          * each time. Favourites match on book, page and type, while notes match on book and page
@@ -1135,8 +1138,8 @@ class BookReadingAC : AppCompatActivity() {
          */
         override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
             // The seek bar, thumbnails and the note just saved follow the shown page when it changes.
-            if (currentFragment !== `object`) {
-                currentFragment = `object` as Fragment
+            if (primaryItem !== `object`) {
+                primaryItem = `object`
                 currentPagePosition = position
                 seekBar.progress = currentPagePosition
                 lowerRV.scrollToPosition(currentPagePosition)

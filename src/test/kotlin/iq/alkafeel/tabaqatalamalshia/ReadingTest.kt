@@ -46,6 +46,7 @@ class ReadingTest {
         pager.setCurrentItem(2, false)
         idle()
         assertEquals("3", reader.findViewById<TextView>(R.id.cur_page_txt).text.toString())
+        assertEquals(2, reader.findViewById<SeekBar>(R.id.page_seekbar).progress)
 
         reader.findViewById<SeekBar>(R.id.page_seekbar).progress = 1
         assertEquals("الصفحة 2", reader.findViewById<TextView>(R.id.slider_page).text.toString())
