@@ -181,9 +181,10 @@ class MainActivity : AppCompatActivity() {
                 bookListFragment = null
             }
 
-            // A screen still open in main_container that bookListFragment no longer points at, as
-            // after an index opened in the reader, is closed through its back stack entry.
-            supportFragmentManager.findFragmentById(R.id.main_container) != null -> {
+            // A screen still added to main_container that bookListFragment no longer points at, as
+            // after an index opened in the reader, is closed through its back stack entry; removed
+            // fragments that back stack entries still hold, which findFragmentById also finds, don't count.
+            supportFragmentManager.findFragmentById(R.id.main_container)?.isAdded == true -> {
                 supportFragmentManager.popBackStack()
             }
 

@@ -86,6 +86,14 @@ class MainActivityTest {
         idle()
         assertFalse(again.isAdded)
         assertFalse(activity.isFinishing)
+
+        // Once favourites is opened and closed, back on the bare main screen closes the app at once.
+        activity.findViewById<View>(R.id.main_btn_fav).performClick()
+        idle()
+        pressBack(activity)
+        assertFalse(activity.isFinishing)
+        pressBack(activity)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
