@@ -182,8 +182,9 @@ class MainActivity : AppCompatActivity() {
             }
 
             // A screen still added to main_container that bookListFragment no longer points at, as
-            // after an index opened in the reader, is closed through its back stack entry; removed
-            // fragments that back stack entries still hold, which findFragmentById also finds, don't count.
+            // after an index opened in the reader, is closed through its back stack entry. Removed
+            // fragments that back stack entries still hold are also found by findFragmentById, but
+            // don't count.
             supportFragmentManager.findFragmentById(R.id.main_container)?.isAdded == true -> {
                 supportFragmentManager.popBackStack()
             }
